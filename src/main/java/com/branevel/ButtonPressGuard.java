@@ -1,0 +1,45 @@
+package com.branevel;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+*	Forwards mouse presses to button2_Clicked, ignoring right-clicks and re-entrant presses
+*/
+final class ButtonPressGuard extends MouseAdapter
+{
+
+	public void mousePressed(MouseEvent event)
+	{
+		try
+		{
+			// A press that arrives while a click is still being handled is dropped.
+			if (inClick) return;
+			
+			if (((event.getModifiers() & InputEvent.BUTTON3_MASK) != 0))
+			{
+				return;
+			}
+
+			inClick = true;
+			
+				owner.button2_Clicked(null);
+		}
+		finally
+		{
+			// Cleared on every exit, including when button2_Clicked throws.
+			inClick = false;
+		}
+	}
+	
+	boolean inClick;
+	private final BraneVel owner;
+	
+	ButtonPressGuard(BraneVel o)
+	{
+		owner = o;
+		inClick = false;
+	}
+
+}

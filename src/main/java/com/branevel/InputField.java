@@ -1,0 +1,24 @@
+package com.branevel;
+
+import java.awt.TextField;
+
+class InputField extends TextField
+{
+
+	public InputField(BraneVel me)
+	{
+		this(me, null);
+	}
+	
+	public InputField(BraneVel me, String s)
+	{
+		super(s);
+		owner = me;
+		owner = me;
+		// Pressing Enter in the field fires InputFieldListener.
+		addActionListener(new InputFieldListener(this));
+	}
+
+	BraneVel owner;
+
+}

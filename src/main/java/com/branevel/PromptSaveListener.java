@@ -1,0 +1,21 @@
+package com.branevel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PromptSaveListener implements ActionListener
+{
+
+	public void actionPerformed(ActionEvent event)
+	{
+		// The cast binds null to the ActionEvent parameter type; the event is dropped.
+		owner.promptSaveChanges((ActionEvent)null);
+	}
+	
+	PromptSaveListener(BraneVel own)
+	{
+		owner = own;
+	}
+	
+	private final BraneVel owner;
+}

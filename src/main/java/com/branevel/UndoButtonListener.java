@@ -1,0 +1,21 @@
+package com.branevel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class UndoButtonListener implements ActionListener
+{
+
+	public void actionPerformed(ActionEvent event)
+	{
+		// Same action as UndoListener; the event is not passed on.
+		owner.undoAction();
+	}
+	
+	UndoButtonListener(BraneVel own)
+	{
+		owner = own;
+	}
+
+	private final BraneVel owner;
+}

@@ -1,0 +1,5 @@
+package com.branevel.lib;
+
+public interface AppletReceiver {
+	public void setApplet(String name);
+}

@@ -1,0 +1,7 @@
+package com.branevel.lib;
+
+public interface BrowserLauncher  {
+
+	void StartBrowser(String url);
+
+}

@@ -1,0 +1,6 @@
+package com.branevel.lib;
+
+public interface ConsoleHost  {
+	FileTailer getConsole();
+	void pop( String message);
+}

@@ -1,0 +1,8 @@
+package com.branevel.lib;
+
+/**
+ * Supplies default HTML code.
+ */
+public interface DefaultHtmlSource {
+  public String getDefaultHTML(boolean forAppletViewer);
+}

@@ -1,0 +1,6 @@
+package com.branevel.lib;
+
+public interface FileSelectHandler  {
+	boolean OpenAction_fromFileSelect();
+	public abstract void resetFsel();
+}

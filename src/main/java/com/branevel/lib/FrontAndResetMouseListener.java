@@ -1,0 +1,22 @@
+package com.branevel.lib;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class FrontAndResetMouseListener extends MouseAdapter {
+
+	public void mouseEntered(MouseEvent e) 
+	{   
+	owner.toFront();     
+	owner.resetColors();
+    }     
+
+    FrontAndResetMouseListener(ColorChooserDialog owner) 
+    {
+	super();     
+	
+	this.owner = owner;     
+	     
+    } 
+    private final ColorChooserDialog owner;
+}

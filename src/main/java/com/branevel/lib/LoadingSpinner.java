@@ -1,0 +1,56 @@
+package com.branevel.lib;
+
+public class LoadingSpinner extends Thread {
+	private FileLoadListener2 statusView;
+
+	private int frameIndex = -1;
+
+	String nextFrame () {
+		frameIndex++;
+		if(frameIndex > 3 || frameIndex<0 )  {
+			frameIndex=0;
+		}
+
+		if ( frameIndex == 0) {
+			return "||";
+		}
+		else if (frameIndex == 1) {
+			return "||";
+		}
+		else if (frameIndex == 2) {
+			return "||";
+		}
+		else if (frameIndex == 3) {
+			return "||";
+		}
+		else return "";
+
+	}
+
+	public void resetStop() {
+		this.stop();
+		statusView.reset();
+	}
+
+	public void run()
+	{
+		if(statusView ==null) return;
+		while(true)  {
+			statusView.setLoadText(nextFrame());
+			try{
+				Thread.sleep(400);
+			}catch (InterruptedException ge){
+				statusView.reset();
+			}
+		}
+
+	}
+
+	public LoadingSpinner(FileLoadListener2 status)	{
+		statusView = status;
+	}
+
+
+
+
+}

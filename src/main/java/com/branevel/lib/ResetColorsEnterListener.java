@@ -1,0 +1,18 @@
+package com.branevel.lib;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class ResetColorsEnterListener extends MouseAdapter {
+
+	public void mouseEntered(MouseEvent e) { owner.resetColors(); }
+
+	ResetColorsEnterListener(ColorChooserDialog owner) 
+	{
+	super();   
+	     
+	this.owner = owner;     
+	     
+    } 
+    private final ColorChooserDialog owner;
+}

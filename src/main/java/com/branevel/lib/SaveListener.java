@@ -1,0 +1,39 @@
+package com.branevel.lib;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SaveListener implements ActionListener
+{
+   private final SaveDialog dialog;
+
+   public void actionPerformed(ActionEvent ae)
+   {
+      try
+      {
+         if (!dialog.dirty)
+         {
+            dialog.dirty = true;
+            dialog.closeButton.disable();
+            String text = dialog.getText();
+            dialog.model.saveText(text, text);
+         }
+      }
+      catch (Exception ex)
+      {
+         System.out.println(ex.getMessage());
+         ex.printStackTrace();
+
+      }
+      finally
+      {
+         dialog.closeButton.enable();
+         dialog.dirty = false;
+      }
+   }
+
+   SaveListener(SaveDialog dialog)
+   {
+      this.dialog = dialog;
+   }
+}

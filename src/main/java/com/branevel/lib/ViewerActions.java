@@ -1,0 +1,7 @@
+package com.branevel.lib;
+
+public interface ViewerActions {
+
+    public void button8Action();
+    public void StopAction();
+}
