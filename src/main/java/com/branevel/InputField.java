@@ -15,8 +15,8 @@ class InputField extends TextField
 		super(s);
 		owner = me;
 		owner = me;
-		// Pressing Enter in the field fires InputFieldListener.
-		addActionListener(new InputFieldListener(this));
+		// Pressing Enter in the field applies the parameters through Button2Listener.
+		addActionListener(new Button2Listener(owner));
 	}
 
 	BraneVel owner;

@@ -3,6 +3,9 @@ package com.branevel.lib;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AudioClip;
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Iterator;
 import java.awt.Frame;
 import java.awt.Image;
 import java.net.URL;
@@ -136,6 +139,17 @@ public class AppletViewerContext  implements  AppletContext {
         }
     }
 
+    private Hashtable streams = new Hashtable();
+    public void setStream(String key, InputStream stream) {
+        if (stream == null) streams.remove(key);
+        else streams.put(key, stream);
+    }
+    public InputStream getStream(String key) {
+        return (InputStream) streams.get(key);
+    }
+    public Iterator getStreamKeys() {
+        return streams.keySet().iterator();
+    }
     public void showStatus(String s) {
     if( statusHolder != null && s  != null   )
       statusHolder.showStatusSecondary(s);

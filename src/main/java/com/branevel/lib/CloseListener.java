@@ -9,7 +9,7 @@ final class CloseListener implements ActionListener
 
    public void actionPerformed(ActionEvent ae)
    {
-      dialog.decode(null);
+      dialog.onOk(null);
    }
 
    CloseListener(SaveDialog dialog)

@@ -19,7 +19,7 @@ final class SaveAndCloseListener implements ActionListener
       {
          dialog.model.acceptHtml(dialog.path, dialog.fileName);
       }
-      dialog.decode(null);
+      dialog.onOk(null);
    }
 
    SaveAndCloseListener(SaveDialog dialog)
