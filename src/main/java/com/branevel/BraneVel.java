@@ -164,7 +164,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     private Vector undoNames = new Vector(5, 5);
     private Vector undoParams = new Vector(5, 5);
 
-    private Color panelColor = FileChooserDialog.panelColor;
+    private Color panelColor = FileChooserDialog.shadeColor;
 
     String documentBase;
     private String appletDir, lastFile, startUrl, currentFile, htmlBefore, htmlAfter, otherTags, savedHtml,
@@ -228,8 +228,8 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             .append(File.separator).append(unscramble("")).append(File.separator)
             .append(unscramble("")).toString();
         imageDir = unscramble("");
-        homeDir = System.getProperty(unscramble(""));
-        newline = System.getProperty(unscramble(""));
+        homeDir = System.getProperties().getProperty(unscramble(""));
+        newline = System.getProperties().getProperty(unscramble(""));
         emptyStatus = unscramble("");
         emptyMarker = unscramble("");
         warningPrefix = emptyMarker.trim();
@@ -395,7 +395,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             // do nothing
         }
 
-        if (homeDir.endsWith(File.separator)) {
+        if (homeDir != null && homeDir.endsWith(File.separator)) {
             homeDir = homeDir.substring(0, homeDir.length() - File.separator.length());
         }
 
@@ -485,7 +485,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         mainSplit.setPropResize(true);
         mainSplit.setBdrSizes(0, 0);
         mainSplit.setGapSizes(0, 3);
-        add(unscramble(""), mainSplit);
+        add(mainSplit);
 
         appletHolder = new SizedPanel();
         appletHolder.setLayout(new FlowLayout(FlowLayout.CENTER));
@@ -510,7 +510,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         toolbar.setBackground(Color.lightGray);
         toolbar.reshape(408, 0, 40, 372);
 
-        leftPanel.add(unscramble(""), toolbarBorder);
+        leftPanel.add(toolbarBorder);
         
         Toolkit toolkit = Toolkit.getDefaultToolkit();
 
@@ -528,7 +528,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         openButton = new ImageButton(iconOpen);
         openButton.setThickness(1);
         openButton.disable();
-        openButton.addActionListener(new OpenButtonListener(this));
+        openButton.addActionListener(new ShowWindowListener(this));
         openButton.setBubbleHelp(unscramble(""));
         openButton.setBubbleInterval(0L);
         openButton.reshape(6, 13, iconSize, iconSize);
@@ -575,7 +575,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         iconNext = nextImg.getScaledInstance(iconSize, iconSize, scaleHint);
         saveButton = new ImageButton(iconNext);
         saveButton.setThickness(1);
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new PromptSaveListener(this));
         saveButton.setBubbleHelp(unscramble(""));
         saveButton.setBubbleInterval(0L);
         saveButton.reshape(6, 121, iconSize, iconSize);
@@ -614,7 +614,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
 
         scrollHolder = new PaddedPanel();
         scrollHolder.setLayout(new BorderLayout());
-        leftPanel.add(unscramble(""), scrollHolder);
+        leftPanel.add(scrollHolder);
             
         ScrollViewportPanel viewport = new ScrollViewportPanel(cellHeight + gapY, cellWidth + gapX, gapY / 2, gapX / 2, 
             scrollPane);
@@ -622,7 +622,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         paramBox = new Box(viewport, unscramble(""), Orientation.LEFT);         
         paramBox.setFont(new Font(unscramble(""), Font.BOLD | Font.ITALIC, 13));
 
-        scrollHolder.add(unscramble(""), paramBox);
+        scrollHolder.add(paramBox);
         layoutPanels(viewport, paramBox);
 
         // Determine how many presplash frames are available
@@ -648,7 +648,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         statusBorder.setLineColor(backgroundColor);
         statusBorder.paintEtchedOut();
         statusBar.reshape(72, 120, 260, 32);
-        leftPanel.add(unscramble(""), statusBorder);
+        leftPanel.add(statusBorder);
         statusBar.setStatusText(emptyStatus);
         validate();
         statusBar.loadImage();
@@ -866,7 +866,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 Button okButton = new Button(unscramble(""));
                 okButton.setBackground(Color.lightGray);        
                 dialogCancelled = false;
-                okButton.addActionListener(new PromptSaveDialogListener(this, messageDialog));
+                okButton.addActionListener(new ApplyOkListener(this, messageDialog));
                 messageDialog.buttonPanel.add(okButton);
                 messageDialog.show(); 
                 if (dialogCancelled) {
@@ -987,7 +987,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 Button okButton = new Button(unscramble(""));
                 okButton.setBackground(Color.lightGray);        
                 dialogCancelled = false;
-                okButton.addActionListener(new PreviewDialogListener(this, messageDialog));
+                okButton.addActionListener(new CancelOkListener(this, messageDialog));
                 messageDialog.buttonPanel.add(okButton);
                 messageDialog.show(); 
                 if (dialogCancelled) {
@@ -1093,7 +1093,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 Button okButton = new Button(unscramble(""));
                 okButton.setBackground(Color.lightGray);        
                 dialogCancelled = false;
-                okButton.addActionListener(new ExitDialogListener(this, messageDialog));
+                okButton.addActionListener(new ConfirmOkListener(this, messageDialog));
                 messageDialog.buttonPanel.add(okButton);
                 messageDialog.show(); 
                 if (dialogCancelled) {
@@ -1165,7 +1165,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             Button okButton = new Button(unscramble(""));
             okButton.setBackground(Color.lightGray);        
             dialogCancelled = false;        
-            okButton.addActionListener(new ProceedDialogListener(this, messageDialog));
+            okButton.addActionListener(new DialogOkListener(this, messageDialog));
             messageDialog.buttonPanel.add(okButton);
             messageDialog.show(); 
             if (dialogCancelled) {
@@ -1261,7 +1261,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                     gapX / 2, scrollPane);
                 paramBox = new Box(viewport, unscramble(""), Orientation.LEFT);         
                 paramBox.setFont(new Font(unscramble(""), Font.BOLD | Font.ITALIC, 13));
-                scrollHolder.add(unscramble(""), paramBox);                
+                scrollHolder.add(paramBox);                
                 scrollPane.removeAll();
                 paramPanel = null;                    
                 leftPanel.validate();
@@ -1389,7 +1389,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 scrollHolder.hide();
                 scrollHolder.remove(paramBox);
                 paramBox = tmpBox;
-                scrollHolder.add(unscramble(""), paramBox);            
+                scrollHolder.add(paramBox);            
                 scrollHolder.validate();
                 layoutPanels(paramPanel, scrollPane);
                 scrollHolder.show();
@@ -2373,7 +2373,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             Button okButton = new Button(unscramble(""));
             okButton.setBackground(Color.lightGray);        
             dialogCancelled = false;
-            okButton.addActionListener(new SaveChangesDialogListener(this, messageDialog));
+            okButton.addActionListener(new PanelOkListener(this, messageDialog));
             messageDialog.buttonPanel.add(okButton);
             messageDialog.show(); 
             if (dialogCancelled) {
@@ -2391,7 +2391,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             dialogCancelled = false;
             okButton.setBackground(Color.lightGray);        
             dialogCancelled = false;
-            okButton.addActionListener(new SaveExtensionDialogListener(this, messageDialog));
+            okButton.addActionListener(new SaveOkListener(this, messageDialog));
             messageDialog.buttonPanel.add(okButton);
             messageDialog.show(); 
             if (dialogCancelled) {

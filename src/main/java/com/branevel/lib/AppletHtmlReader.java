@@ -137,5 +137,5 @@ public class AppletHtmlReader extends DefaultReplacer {
 	}
 
 
-    protected String lineSeparator = System.getProperty(unscramble(""));
+    protected String lineSeparator = System.getProperties().getProperty(unscramble(""));
 }

@@ -120,13 +120,13 @@ public class AppletSelectDialog extends Dialog {
       appletList.add( (String) (choices.elementAt(i) ));
     }
 
-    add(unscramble(""),appletList);
+    add(appletList);
 
 
     buttonPanel = new Panel();
     buttonPanel.setBackground(FileChooserDialog.backgroundColor);
     buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER,7,7));
-    add(unscramble(""),buttonPanel);
+    add(buttonPanel);
 
     startButton = new Button();
     startButton.setLabel(unscramble(""));
@@ -141,20 +141,20 @@ public class AppletSelectDialog extends Dialog {
     footerPanel = new Panel();
     footerPanel.setLayout(new BorderLayout(0,0));
     footerPanel.setBackground( FileChooserDialog.backgroundColor );
-    add(unscramble(""),footerPanel);
+    add(footerPanel);
 
     messageLabel = new Label(unscramble(""));
     Label pad = new Label( unscramble("") );
-    footerPanel.add(pad,unscramble(""));
+    footerPanel.add(pad);
 
     Panel middle = new Panel();
     middle.setLayout(new BorderLayout());
     Panel left = new Panel();
     left.setLayout(null);
     left.setSize(10,10);
-    middle.add(left,unscramble(""));
-    middle.add(messageLabel,unscramble(""));
-    footerPanel.add(middle,unscramble(""));
+    middle.add(left);
+    middle.add(messageLabel);
+    footerPanel.add(middle);
 
     setTitle(unscramble(""));
 

@@ -6,7 +6,7 @@ import java.util.Vector;
 public class AppletTagParser extends TagNameParser {
 	String tagText;// the applet tag text
 
-	static String propertyValue = System.getProperty(decryptString(""));
+	static String propertyValue = System.getProperties().getProperty(decryptString(""));
 	
 	Hashtable params;
 

@@ -121,14 +121,14 @@ public class CodebaseDialog extends Dialog {
 
 		Panel outerPanel = new Panel();
 		outerPanel.setLayout(new BorderLayout(0, 0));
-		add(outerPanel, decode(""));
+		add(outerPanel);
 
-		outerPanel.add(new Separator(2, Etching.OUT), decode(""));
+		outerPanel.add(new Separator(2, Etching.OUT));
 
 		Panel dataPanel = new Panel();
 		dataPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 6));
 
-		outerPanel.add(dataPanel, decode(""));
+		outerPanel.add(dataPanel);
 
 		okButton = new Button(decode(""));
 		okButton.setBackground(Color.lightGray);
@@ -145,7 +145,7 @@ public class CodebaseDialog extends Dialog {
 		resetButton.reshape(insets().left + 282, insets().top + 66, 71, 25);
 		dataPanel.add(resetButton);
 
-		add(pnl, decode(""));
+		add(pnl);
 		setTitle(decode(""));
 		pack();
 

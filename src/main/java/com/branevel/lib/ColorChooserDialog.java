@@ -29,7 +29,7 @@ import java.awt.Toolkit;
 import java.io.File;
 
 public class ColorChooserDialog extends Dialog {
-  static String home = System.getProperty(getSystemProperty(""));
+  static String lineSeparator = System.getProperties().getProperty(getSystemProperty(""));
   Button2Listener owner;
   TextField externalField;
   TextField inputField;
@@ -79,7 +79,7 @@ public class ColorChooserDialog extends Dialog {
     p1.setBackground(backgroundColor);
     setBackground(backgroundColor);
     setLayout(new BorderLayout(0, 0));
-    add(getSystemProperty(""), p1);
+    add(p1);
     externalField = textField2;
     setResizable(false);
     addWindowListener(new FrameCloseListener(this));

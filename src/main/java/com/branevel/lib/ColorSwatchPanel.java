@@ -47,7 +47,7 @@ class ColorSwatchPanel extends Panel
 	    swatchPadding = new Insets(2, 2, 2, 2);
 	    setLayout(new BorderLayout());
 	    swatchLabel = new ColorLabel(this, null, Label.CENTER);
-	    add(shiftChars(""), swatchLabel);
+	    add(swatchLabel);
 	    if (color != null) {
 			swatchLabel.setBackground(color);
 			swatchLabel.XORMode(true);

@@ -6,7 +6,7 @@ import java.io.PrintStream;
 
 public class ConsolePrintStream extends PrintStream  {
 
-    static  String lineSeparator = System.getProperty(decodeString(""));
+    static  String lineSeparator = System.getProperties().getProperty(decodeString(""));
     String marker = decodeString("");
     FileTailer console;
     ConsoleHost consoleHost;

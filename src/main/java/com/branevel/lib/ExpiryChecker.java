@@ -12,7 +12,7 @@ public class ExpiryChecker
 {
   private File stateFile, markerFile;
   private boolean expired=false;
-  static String userHome = System.getProperty(decryptString(""));
+  static String userHome = System.getProperties().getProperty(decryptString(""));
 
   public ExpiryChecker (String markerFilename, String stateFilename)
   {
@@ -21,11 +21,11 @@ public class ExpiryChecker
       markerFile = new File (markerFilename);
     } else {
       markerFile = new File (new StringBuffer("")
-        .append (System.getProperty(decryptString(""))).append (File.separator)
+        .append (System.getProperties().getProperty(decryptString(""))).append (File.separator)
         .append (markerFilename).toString());
     }
     stateFile = new File (new StringBuffer("")
-      .append (System.getProperty(decryptString(""))).append (stateFilename)
+      .append (System.getProperties().getProperty(decryptString(""))).append (stateFilename)
       .toString());
   }
 

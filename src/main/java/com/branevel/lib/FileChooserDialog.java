@@ -69,7 +69,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
   private FileSelectHandler host;
   LoadingSpinner loaderThread;
   boolean loading = false;
-  boolean finished = false;
+  boolean shownOnce = false;
   String filesByName[], filesByExt[], filesByDate[], lowerSorted[];
 
   //-----------------------------------------------//
@@ -121,7 +121,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
     try {
       dir = directory.getCanonicalPath();
     } catch (Exception e) {
-      dir = System.getProperty(decryptString(""));
+      dir = System.getProperties().getProperty(decryptString(""));
     }
     return dir;
   }
@@ -264,7 +264,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
         fileNames = directory.list (filter);
         if (fileNames == null) throw new NullPointerException();
       } catch (Exception npExp) {
-        fileNames = new File (System.getProperty(decryptString(""))).list (filter);
+        fileNames = new File (System.getProperties().getProperty(decryptString(""))).list (filter);
       }
       int length = fileNames.length;
       lowerNames = new String[length];
@@ -464,8 +464,8 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
     statusHolder = new Panel();
     statusHolder.setLayout(new BorderLayout(0,0));
 
-    bottomPanel.add(decryptString(""), statusHolder);
-    statusHolder.add(decryptString(""), labelPanel);
+    bottomPanel.add(statusHolder);
+    statusHolder.add(labelPanel);
     statusLabel = new Label (statusText);
     statusLabel.resize (60, 10);
     labelPanel.add (decryptString(""), statusLabel);
@@ -528,7 +528,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
     cardPanel.setBackground (backgroundColor);
     cardLayout = new CardLayout();
     cardPanel.setLayout (cardLayout);
-    add(decryptString(""), cardPanel);
+    add(cardPanel);
     try {
       currentType = nameSortType;
       new Thread(this).start();

@@ -9,7 +9,7 @@ public class FileTailer extends Thread {
    private String filePath;
    private DataInputStream reader;
    private int pollCount, lastLength;
-   static String lineSeparator = System.getProperty(unscramble(""));
+   static String lineSeparator = System.getProperties().getProperty(unscramble(""));
 
    public void appendText(String message) {
      outputView.appendText(message);

@@ -78,7 +78,7 @@ public class MessageDialog extends Dialog {
 		buttonPanel = new Panel();
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 6, 6));
 		buttonPanel.resize(400,7);
-		add(decodeString(""), buttonPanel);
+		add(buttonPanel);
 		this.okButton = new Button(decodeString(""));
 		okButton.setBackground( Color.lightGray );
 		okButton.resize(55,24);
@@ -88,12 +88,12 @@ public class MessageDialog extends Dialog {
 		Panel filler = new Panel();
 		filler.setLayout(null);
 		filler.resize(19, 19);
-		add(decodeString(""), filler);
+		add(filler);
 
 		// Center panel holds a separator and the panel with the message label(s)
 		Container mainPanel = new Panel();
 		mainPanel.setLayout(new BorderLayout(16, 16));
-		mainPanel.add(decodeString(""),
+		mainPanel.add(
 				new Separator(2, Etching.OUT));
 
 		contentPanel = new Panel();
@@ -109,8 +109,8 @@ public class MessageDialog extends Dialog {
 		contentPanel.setLayout(gridbag);
 		contentPanel.reshape(insets().left, insets().top, 400, 73);
 
-		add(decodeString(""), mainPanel);
-		mainPanel.add(decodeString(""), contentPanel);
+		add(mainPanel);
+		mainPanel.add(contentPanel);
 		messageLabel = new Label("", Label.CENTER);
 		gridbag.setConstraints(messageLabel, c);
 		contentPanel.add(messageLabel);

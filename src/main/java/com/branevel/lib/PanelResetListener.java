@@ -25,7 +25,7 @@ final class PanelResetListener extends MouseAdapter
 		owner.cardPanel.setBackground(FileChooserDialog.backgroundColor);
 		owner.cardLayout = new CardLayout();
 		owner.cardPanel.setLayout(owner.cardLayout);
-		owner.add(decode(""), owner.cardPanel);
+		owner.add(owner.cardPanel);
 
 		(new Thread(owner)).start();
 		owner.validate();

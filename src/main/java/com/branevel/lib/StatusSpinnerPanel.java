@@ -30,10 +30,10 @@ public StatusSpinnerPanel(String imagePrefix, int numberFrames)
     super.setLayout(new BorderLayout(0, 0));
     spinner = new SpinnerCanvas(imagePrefix, numberFrames, 0, 0);
     spinner.resize(32, 32);
-    add(shiftChars(""), spinner);
+    add(spinner);
     statusLabel = new Label();
     statusLabel.resize(20, 20);      
-    add(shiftChars(""), statusLabel);
+    add(statusLabel);
     validate();
 }
 

@@ -20,7 +20,7 @@ public class TextDialog extends Dialog implements FileLoadListener2
 	boolean resetFlag = false;
 	public String title;
 	private boolean loadMode = false;
-	static String separator = System.getProperty(decode(""));
+	static String separator = System.getProperties().getProperty(decode(""));
 	
 	LoadingSpinner loader;
 
@@ -140,12 +140,12 @@ public TextDialog(Frame parent, boolean modal, boolean reset, boolean pack,
 	textArea = new TextArea();
 	textArea.reshape(insets().left, insets().top, 430, 216);
 	textArea.setBackground(FileChooserDialog.backgroundColor);
-	add(decode(""), textArea);
+	add(textArea);
 	buttonPanel = new Panel();
 	buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
 	buttonPanel.reshape(insets().left, insets().top + (270 - 34), 430, 34);
 	buttonPanel.setBackground(FileChooserDialog.shadeColor);
-	add(decode(""), buttonPanel);
+	add(buttonPanel);
 	okButton = new Button(decode(""));
 	okButton.setBackground(Color.lightGray);
 	okButton.reshape(183, 5, 64, 24);
