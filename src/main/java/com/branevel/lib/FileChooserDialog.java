@@ -287,7 +287,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
       if (!sortPanel.isVisible()) {
         sortPanel.show();
         statusHolder.remove (labelPanel);
-        statusHolder.add (decryptString(""), sortPanel);
+        statusHolder.add (sortPanel);
         statusHolder.validate();
       }
       synchronized (this) {
@@ -357,7 +357,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
       filesByDate = new String[length];
       long[] sortedValues = new long[length];
       long[] files = new long[length];
-      for (i=0; i<length; i++) files[i]=new File(fileNames[i]).lastModified();
+      for (i=0; i<length; i++) files[i]=new File(directory, fileNames[i]).lastModified();
 
       for (i=0; i<length; i++) {
         for (j=0; ((j <= (i-1)) && (sortedValues[j] >= files[i])); j++);
@@ -457,7 +457,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
     EtchedBorder panelOutline = new EtchedBorder (bottomPanel);
     panelOutline.setBackground(Color.white);
 
-    add (decryptString(""), panelOutline);
+    add (panelOutline);
     labelPanel = new Panel();
     labelPanel.setLayout (new BorderLayout (0,0));
 
@@ -468,7 +468,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
     statusHolder.add(labelPanel);
     statusLabel = new Label (statusText);
     statusLabel.resize (60, 10);
-    labelPanel.add (decryptString(""), statusLabel);
+    labelPanel.add (statusLabel);
     validate();
 
 
@@ -518,7 +518,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
     g.setConstraints (button, c);
     optionsPanel.add (button);
 
-    bottomPanel.add (decryptString(""), optionsPanel);
+    bottomPanel.add (optionsPanel);
 
     setTitle (decryptString(""));
     setBackground (backgroundColor);
