@@ -1,6 +1,16 @@
 package com.branevel;
 
+import java.awt.Color;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import java.awt.event.WindowEvent;
 import java.security.Permission;
 
@@ -46,6 +56,29 @@ public class Awt {
 
     public static void close(Window window) {
         window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+    }
+
+    /** Writes a mono 8 kHz 8-bit WAV file of the given number of frames. */
+    public static File wav(File file, int frames) throws IOException {
+        byte[] data = new byte[frames];
+        for (int i = 0; i < frames; i++) {
+            data[i] = (byte) (100 * Math.sin(i / 8.0));
+        }
+        AudioFormat format = new AudioFormat(8000f, 8, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, frames),
+            AudioFileFormat.Type.WAVE, file);
+        return file;
+    }
+
+    public static File png(File file, int width, int height, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ImageIO.write(image, "png", file);
+        return file;
     }
 
     /** Runs a job that may block in a modal dialog; returns its thread. */

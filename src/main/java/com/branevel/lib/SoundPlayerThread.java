@@ -24,7 +24,7 @@ class SoundPlayerThread extends Thread {
     void setWaitForPlayback(boolean wait) { waitForPlayback = wait; }
 
     public void run() {
-        while(true) {
+        while(!stopped) {
             // a repeat count of -1 plays without end
             if(!looping && repeatCount != -1) {
                 boolean continuePlaying = repeatCount-- > 0;
