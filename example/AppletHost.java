@@ -34,6 +34,7 @@ public class AppletHost {
         frame.addNotify();
         Insets insets = frame.insets();
         frame.resize(width + insets.left + insets.right, height + insets.top + insets.bottom);
+        applet.resize(width, height);
         applet.init();
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
