@@ -1198,6 +1198,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     }
 
     private String[][] hashtableToArrayPlain(Hashtable hashtable) {
+        if (hashtable == null) return null;
         String[][] convertedList = new String[hashtable.size()][2];
         Enumeration values = hashtable.keys();
         int i = 0;

@@ -25,6 +25,7 @@ public class TextDialog extends Dialog implements FileLoadListener2
 	LoadingSpinner loader;
 
 public void appendText(String text) {
+	if (text == null) return;
 	resetFlag = false;
 	if (loader != null) {
 		loader.stop();
