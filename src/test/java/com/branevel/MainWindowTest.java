@@ -1,0 +1,421 @@
+package com.branevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.branevel.lib.CodebaseDialog;
+import com.branevel.lib.FileChooserDialog;
+import com.branevel.lib.MessageDialog;
+import com.branevel.lib.SaveDialog;
+import com.branevel.lib.TextDialog;
+import gjt.ImageButton;
+import java.applet.Applet;
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.tools.ToolProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The jobs of the main window, run behind the trial check through the listeners BraneVel wires. */
+public class MainWindowTest {
+    static final String HELLO = "public class Hello extends java.applet.Applet {\n"
+        + "  public String greeting, name, state = \"new\";\n"
+        + "  public void init() { greeting = getParameter(\"Greeting\"); name = getParameter(\"Name\"); state = \"init\"; }\n"
+        + "  public void start() { state = \"started\"; }\n"
+        + "  public void stop() { state = \"stopped\"; }\n"
+        + "  public void paint(java.awt.Graphics g) { g.drawString(greeting + \", \" + name, 10, 20); }\n"
+        + "}\n";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    BraneVel viewer;
+    File zip;
+
+    static Object get(Object o, String name) throws Exception {
+        Class c = o instanceof Class ? (Class) o : o.getClass();
+        for (; ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o instanceof Class ? null : o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    static void set(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    /** Compiles Hello and packs it as the bare entry name, the one form ArchiveClassLoader loads. */
+    File applet(String entry, boolean valid) throws Exception {
+        File src = folder.newFolder();
+        File java = new File(src, "Hello.java");
+        Files.write(java.toPath(), HELLO.getBytes());
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), java.getPath()));
+        File archive = folder.newFile(entry + ".zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive));
+        out.putNextEntry(new ZipEntry(entry));
+        out.write(valid ? Files.readAllBytes(new File(src, "Hello.class").toPath()) : "not a class".getBytes());
+        out.close();
+        return archive;
+    }
+
+    Applet current() throws Exception {
+        return (Applet) get(viewer, "currentApplet");
+    }
+
+    Object hello(String field) throws Exception {
+        Object applet = current();
+        return applet.getClass().getField(field).get(applet);
+    }
+
+    InputField[] fields() throws Exception {
+        return (InputField[]) get(viewer, "fieldComponents");
+    }
+
+    static ActionEvent action(Object source) {
+        return new ActionEvent(source, ActionEvent.ACTION_PERFORMED, "");
+    }
+
+    static void press(Component c) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+    }
+
+    /** Clicks the button that a question dialog adds beside OK (it sets dialogCancelled). */
+    static void cancel(MessageDialog dialog) {
+        Button extra = (Button) dialog.buttonPanel.getComponent(1);
+        extra.dispatchEvent(action(extra));
+    }
+
+    static ImageButton[] imageButtons(Container c, java.util.List<ImageButton> found) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof ImageButton) {
+                found.add((ImageButton) child);
+            } else if (child instanceof Container) {
+                imageButtons((Container) child, found);
+            }
+        }
+        return found.toArray(new ImageButton[0]);
+    }
+
+    static class AnsweringFileDialog extends FileDialog {
+        String answerDir, answerFile;
+
+        AnsweringFileDialog(java.awt.Frame owner, String dir, String file) {
+            super(owner);
+            answerDir = dir;
+            answerFile = file;
+        }
+
+        public void show() {
+            setDirectory(answerDir);
+            setFile(answerFile);
+        }
+    }
+
+    @Before
+    public void openViewer() throws Exception {
+        Awt.trapExit();
+        java.awt.EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                viewer = new BraneVel(BraneVel.appName);
+                viewer.validate();
+                viewer.show();
+            }
+        });
+        zip = applet("Hello", true);
+    }
+
+    @After
+    public void closeWindows() {
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+        Awt.untrapExit();
+    }
+
+    boolean open() {
+        return viewer.OpenAction_fromFilename("Hello.class", zip.getPath());
+    }
+
+    @Test
+    public void openingAnAppletStartsItAndListsItsParameters() throws Exception {
+        assertTrue(open());
+        assertEquals("Hello", current().getClass().getName());
+        assertEquals("started", hello("state"));
+        PopupLabel[] labels = (PopupLabel[]) get(viewer, "appletLabels");
+        assertEquals(4, labels.length);
+        assertEquals("Greeting", labels[2].getText());
+        assertEquals("Name", labels[3].getText());
+        assertEquals("200", fields()[0].getText());
+        assertEquals("Hello", viewer.getTitle());
+        assertEquals("Hello", viewer.getStatus());
+        assertEquals("Hello", viewer.recentFiles.elementAt(0));
+        assertEquals(zip.getPath() + File.separator, viewer.recentNames.get("Hello"));
+    }
+
+    @Test
+    public void theFileChooserHandsItsFileToOpen() throws Exception {
+        ShowWindowListener open = new ShowWindowListener(viewer);
+        open.actionPerformed(action(viewer));
+        FileChooserDialog chooser = viewer.fileChooser;
+        assertNotNull(chooser);
+        open.actionPerformed(action(viewer));
+        assertSame(chooser, viewer.fileChooser);
+        set(chooser, "directory", zip);
+        chooser.setFile("Hello.class");
+        assertTrue(viewer.OpenAction_fromFileSelect());
+        assertEquals("started", hello("state"));
+    }
+
+    @Test
+    public void aFileThatIsNotAnAppletShowsAMessageAndKeepsThePreviousState() throws Exception {
+        assertTrue(open());
+        final File bad = applet("Nope", false);
+        Thread job = Awt.start(new Runnable() {
+            public void run() {
+                viewer.OpenAction_fromFilename("Nope.class", bad.getPath());
+            }
+        });
+        Awt.close(Awt.waitFor(MessageDialog.class));
+        job.join(5000);
+        assertFalse(job.isAlive());
+        assertEquals("Hello", viewer.getTitle());
+        assertEquals("Hello", get(viewer, "appletName"));
+        assertEquals(zip.getPath() + File.separator, viewer.documentBase);
+    }
+
+    @Test
+    public void enterInAFieldRestartsTheAppletWithTheNewValues() throws Exception {
+        open();
+        fields()[0].setText("150");
+        fields()[2].setText("Hi");
+        fields()[3].setText("Bob");
+        fields()[2].dispatchEvent(action(fields()[2]));
+        assertEquals("Hi", hello("greeting"));
+        assertEquals("Bob", hello("name"));
+        assertEquals(149, current().size().width);
+        fields()[3].setText("Ann");
+        new SecondButtonListener(viewer).actionPerformed(action(viewer));
+        assertEquals("Ann", hello("name"));
+    }
+
+    @Test
+    public void theParameterEditorEditsAndAppliesAParameter() throws Exception {
+        open();
+        fields()[2].setText("Hey");
+        PopupLabel label = ((PopupLabel[]) get(viewer, "appletLabels"))[2];
+        press(label);
+        assertTrue(viewer.appletEditor.isVisible());
+        assertEquals("Greeting", viewer.appletEditor.get());
+        java.awt.TextField input = (java.awt.TextField) get(viewer.appletEditor, "inputField");
+        assertEquals("Hey", input.getText());
+        ImageButton[] buttons = imageButtons(viewer.appletEditor, new java.util.ArrayList<ImageButton>());
+        input.setText("Yo");
+        press(buttons[1]);
+        assertEquals("Yo", fields()[2].getText());
+        input.setText("Howdy");
+        press(buttons[0]);
+        assertEquals("Howdy", hello("greeting"));
+    }
+
+    @Test
+    public void stopStopsTheApplet() throws Exception {
+        open();
+        Applet hello = current();
+        new StopActionListener(viewer).actionPerformed(action(viewer));
+        assertEquals("stopped", hello.getClass().getField("state").get(hello));
+        open();
+        hello = current();
+        new com.branevel.lib.StopListener(viewer).actionPerformed(action(viewer));
+        assertEquals("stopped", hello.getClass().getField("state").get(hello));
+    }
+
+    @Test
+    public void aRecentFileAsksFirstWhenThePageWasModified() throws Exception {
+        open();
+        fields()[2].setText("changed");
+        final FileMenuItem item = (FileMenuItem) ((MenuItem[]) get(viewer, "recentItems"))[0];
+        Thread job = Awt.start(new Runnable() {
+            public void run() {
+                item.dispatchEvent(action(item));
+            }
+        });
+        cancel(Awt.waitFor(MessageDialog.class));
+        job.join(5000);
+        assertTrue(viewer.dialogCancelled);
+        assertEquals("started", hello("state"));
+    }
+
+    @Test
+    public void saveAsWritesThePageToTheChosenFile() throws Exception {
+        open();
+        File out = new File(folder.getRoot(), "page.html");
+        set(viewer, "saveDialog", new AnsweringFileDialog(viewer, folder.getRoot().getPath() + File.separator, "page.html"));
+        new ActionInvokeListener(viewer).actionPerformed(action(viewer));
+        assertEquals(viewer.getDefaultHTML(false), new String(Files.readAllBytes(out.toPath())));
+        assertEquals("page.html", viewer.recentFiles.elementAt(0));
+        assertEquals("Hellopage.html", viewer.getTitle());
+
+        fields()[2].setText("changed");
+        out.delete();
+        Thread job = Awt.start(new Runnable() {
+            public void run() {
+                new ExceptionSafeListener(viewer).actionPerformed(action(viewer));
+            }
+        });
+        cancel(Awt.waitFor(MessageDialog.class));
+        job.join(5000);
+        assertFalse(out.exists());
+    }
+
+    @Test
+    public void viewHtmlShowsThePageInTheSaveDialog() throws Exception {
+        open();
+        Thread job = Awt.start(new Runnable() {
+            public void run() {
+                new ActionRunListener(viewer).actionPerformed(action(viewer));
+            }
+        });
+        SaveDialog dialog = Awt.waitFor(SaveDialog.class);
+        assertEquals(viewer.getDefaultHTML(false), dialog.getText());
+        Button close = (Button) dialog.buttonPanel.getComponent(1);
+        close.dispatchEvent(action(close));
+        job.join(5000);
+        assertFalse(dialog.isVisible());
+
+        fields()[2].setText("changed");
+        job = Awt.start(new Runnable() {
+            public void run() {
+                new PromptSaveListener(viewer).actionPerformed(action(viewer));
+            }
+        });
+        cancel(Awt.waitFor(MessageDialog.class));
+        job.join(5000);
+        assertTrue(viewer.dialogCancelled);
+    }
+
+    @Test
+    public void previewWritesThePageAndReportsThatNoBrowserOpened() throws Exception {
+        open();
+        new DialogForwardListener(viewer).actionPerformed(action(viewer));
+        MessageDialog report = Awt.waitFor(MessageDialog.class);
+        String code = ((java.awt.Label) get(report, "detailLabel")).getText();
+        assertTrue(code, Integer.parseInt(code) != 0);
+        assertEquals(viewer.getDefaultHTML(false), new String(Files.readAllBytes(zip.toPath())));
+    }
+
+    @Test
+    public void theCodebaseDialogSetsTheCodebase() throws Exception {
+        open();
+        Thread job = Awt.start(new Runnable() {
+            public void run() {
+                new ActionDispatchListener(viewer).actionPerformed(action(viewer));
+            }
+        });
+        CodebaseDialog dialog = Awt.waitFor(CodebaseDialog.class);
+        ((java.awt.TextField) get(dialog, "codebaseField")).setText("../classes");
+        Button ok = (Button) get(dialog, "okButton");
+        ok.dispatchEvent(action(ok));
+        job.join(5000);
+        assertEquals("../classes", get(viewer, "codebaseSetting"));
+        assertEquals(zip.getParentFile().getParent() + "/classes", get(viewer, "appletDir"));
+    }
+
+    @Test
+    public void theConsoleShowsWhatTheProgramPrints() throws Exception {
+        new ActionHandleListener(viewer).actionPerformed(action(viewer));
+        TextDialog console = Awt.waitFor(TextDialog.class);
+        System.out.println("console marker one");
+        System.out.print("two");
+        assertTrue(console.textArea.getText().contains("console marker one"));
+        assertTrue(console.textArea.getText().endsWith("two"));
+    }
+
+    @Test
+    public void helpShowsTheAboutText() throws Exception {
+        new ActionSelectListener(viewer).actionPerformed(action(viewer));
+        TextDialog help = Awt.waitFor(TextDialog.class);
+        assertEquals(get(BraneVel.class, "aboutText"), help.textArea.getText());
+    }
+
+    @Test
+    public void undoAndRedoFindNoSnapshotsWithoutAHomeFolder() throws Exception {
+        open();
+        new UndoListener(viewer).actionPerformed(action(viewer));
+        new UndoButtonListener(viewer).actionPerformed(action(viewer));
+        new RedoListener(viewer).actionPerformed(action(viewer));
+        new RedoButtonListener(viewer).actionPerformed(action(viewer));
+        assertEquals(Integer.valueOf(-1), get(viewer, "undoIndex"));
+        assertEquals("started", hello("state"));
+        assertFalse(((ImageButton) get(viewer, "undoButton")).isEnabled());
+    }
+
+    @Test
+    public void undoParametersWithoutAnAppletDisablesItsItems() throws Exception {
+        MenuItem undoParam = (MenuItem) get(viewer, "undoParamItem");
+        undoParam.setEnabled(true);
+        new UndoParamListener(viewer).actionPerformed(action(viewer));
+        assertFalse(undoParam.isEnabled());
+        open();
+        new UndoParamListener(viewer).actionPerformed(action(viewer));
+        assertTrue(undoParam.isEnabled());
+        new RedoParamListener(viewer).actionPerformed(action(viewer));
+        assertFalse(undoParam.isEnabled());
+    }
+
+    @Test
+    public void exitAsksWhenModifiedThenStopsTheAppletAndExits() throws Exception {
+        open();
+        Applet hello = current();
+        fields()[2].setText("changed");
+        Thread job = Awt.start(new Runnable() {
+            public void run() {
+                new ExitListener(viewer).actionPerformed(action(viewer));
+            }
+        });
+        cancel(Awt.waitFor(MessageDialog.class));
+        job.join(5000);
+        assertTrue(viewer.isVisible());
+        final Throwable[] exit = new Throwable[1];
+        job = Awt.start(new Runnable() {
+            public void run() {
+                try {
+                    viewer.dispatchEvent(new java.awt.event.WindowEvent(viewer, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                } catch (Throwable t) {
+                    exit[0] = t;
+                }
+            }
+        });
+        Awt.close(Awt.waitFor(MessageDialog.class));
+        job.join(5000);
+        assertEquals(0, ((Awt.ExitTrapped) exit[0]).status);
+        assertEquals("stopped", hello.getClass().getField("state").get(hello));
+        assertFalse(viewer.isVisible());
+    }
+}
