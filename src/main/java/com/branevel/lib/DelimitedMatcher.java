@@ -18,6 +18,7 @@ public class DelimitedMatcher extends AbstractTagParser {
 		output = new StringBuffer();
 		for (int i = position; i < length; i++) {
 			if (matchLiteral( input.charAt( i), input, i, endDelimiter)) {
+				position = i + endDelimiter.length();
 				output.insert(0, save.toString());
 				return MATCHED;
 			}
