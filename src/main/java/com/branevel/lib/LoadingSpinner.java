@@ -27,15 +27,24 @@ public class LoadingSpinner extends Thread {
 
 	}
 
+	private boolean stopped = false;
+
+	// Ends the loop and waits for it: a Thread.stop that lands while a frame is painted leaves
+	// the AWT lock held and the program frozen.
 	public void resetStop() {
-		this.stop();
+		stopped = true;
+		interrupt();
+		try {
+			join();
+		} catch (InterruptedException e) {
+		}
 		statusView.reset();
 	}
 
 	public void run()
 	{
 		if(statusView ==null) return;
-		while(true)  {
+		while(!stopped)  {
 			statusView.setLoadText(nextFrame());
 			try{
 				Thread.sleep(400);

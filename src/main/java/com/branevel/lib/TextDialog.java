@@ -28,7 +28,7 @@ public void appendText(String text) {
 	if (text == null) return;
 	resetFlag = false;
 	if (loader != null) {
-		loader.stop();
+		loader.resetStop();
 		loader = null;
 	}
 	// keep the text area below 10000 characters by dropping 3000 at a time
@@ -59,7 +59,7 @@ public boolean handleEvent(Event evt) {
 
 	if (evt.id == Event.WINDOW_DESTROY) {
 		if (loader != null) {
-			loader.stop();
+			loader.resetStop();
 			loader = null;
                     }
 		hide();
@@ -114,7 +114,7 @@ public void setLoadText(String s) {
 }
 public void setText(String s) {
 	if (loader != null) {
-		loader.stop();
+		loader.resetStop();
 		loader = null;
 	}
 	resetFlag = false;
@@ -174,7 +174,7 @@ public TextDialog(Frame parent, boolean modal, boolean reset, boolean pack,
 		buttonPanel.add(actionButton);
 	} catch (Exception ex) {
 		if (loader != null) {
-			loader.stop();
+			loader.resetStop();
 			loader = null;
 		}
 	}
