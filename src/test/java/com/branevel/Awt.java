@@ -5,6 +5,11 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.tools.ToolProvider;
 import java.io.IOException;
 import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioFileFormat;
@@ -16,6 +21,14 @@ import java.security.Permission;
 
 /** Test helpers: trap System.exit, find the windows a job shows, and answer them. */
 public class Awt {
+    public static final String HELLO = "public class Hello extends java.applet.Applet {\n"
+        + "  public String greeting, name, state = \"new\";\n"
+        + "  public void init() { greeting = getParameter(\"Greeting\"); name = getParameter(\"Name\"); state = \"init\"; }\n"
+        + "  public void start() { state = \"started\"; }\n"
+        + "  public void stop() { state = \"stopped\"; }\n"
+        + "  public void paint(java.awt.Graphics g) { g.drawString(greeting + \", \" + name, 10, 20); }\n"
+        + "}\n";
+
     public static final class ExitTrapped extends SecurityException {
         public final int status;
 
@@ -79,6 +92,21 @@ public class Awt {
         }
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** Compiles Hello and packs it as the bare entry name, the one form ArchiveClassLoader loads. */
+    public static File appletZip(File dir, String entry, boolean valid) throws IOException {
+        File java = new File(dir, "Hello.java");
+        Files.write(java.toPath(), HELLO.getBytes());
+        if (ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.getPath(), java.getPath()) != 0) {
+            throw new IOException("Hello does not compile");
+        }
+        File archive = new File(dir, entry + ".zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive));
+        out.putNextEntry(new ZipEntry(entry));
+        out.write(valid ? Files.readAllBytes(new File(dir, "Hello.class").toPath()) : "not a class".getBytes());
+        out.close();
+        return archive;
     }
 
     /** Runs a job that may block in a modal dialog; returns its thread. */

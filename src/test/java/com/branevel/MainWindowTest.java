@@ -3,7 +3,6 @@ package com.branevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,12 +22,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-import javax.tools.ToolProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,14 +32,6 @@ import org.junit.rules.TemporaryFolder;
 
 /** The jobs of the main window, run behind the trial check through the listeners BraneVel wires. */
 public class MainWindowTest {
-    static final String HELLO = "public class Hello extends java.applet.Applet {\n"
-        + "  public String greeting, name, state = \"new\";\n"
-        + "  public void init() { greeting = getParameter(\"Greeting\"); name = getParameter(\"Name\"); state = \"init\"; }\n"
-        + "  public void start() { state = \"started\"; }\n"
-        + "  public void stop() { state = \"stopped\"; }\n"
-        + "  public void paint(java.awt.Graphics g) { g.drawString(greeting + \", \" + name, 10, 20); }\n"
-        + "}\n";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     BraneVel viewer;
@@ -71,18 +58,8 @@ public class MainWindowTest {
         f.set(o, value);
     }
 
-    /** Compiles Hello and packs it as the bare entry name, the one form ArchiveClassLoader loads. */
     File applet(String entry, boolean valid) throws Exception {
-        File src = folder.newFolder();
-        File java = new File(src, "Hello.java");
-        Files.write(java.toPath(), HELLO.getBytes());
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), java.getPath()));
-        File archive = folder.newFile(entry + ".zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive));
-        out.putNextEntry(new ZipEntry(entry));
-        out.write(valid ? Files.readAllBytes(new File(src, "Hello.class").toPath()) : "not a class".getBytes());
-        out.close();
-        return archive;
+        return Awt.appletZip(folder.newFolder(), entry, valid);
     }
 
     Applet current() throws Exception {
@@ -351,6 +328,7 @@ public class MainWindowTest {
     public void theConsoleShowsWhatTheProgramPrints() throws Exception {
         new ActionHandleListener(viewer).actionPerformed(action(viewer));
         TextDialog console = Awt.waitFor(TextDialog.class);
+        ((Thread) get(viewer, "consoleWindow")).join(5000);
         System.out.println("console marker one");
         System.out.print("two");
         assertTrue(console.textArea.getText().contains("console marker one"));
