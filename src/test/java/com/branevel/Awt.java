@@ -67,6 +67,14 @@ public class Awt {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
+    /** Answers the next modal FileDialog a job shows, as if the user chose dir and file. */
+    public static void answer(String dir, String file) throws InterruptedException {
+        java.awt.FileDialog dialog = waitFor(java.awt.FileDialog.class);
+        dialog.setDirectory(dir);
+        dialog.setFile(file);
+        dialog.hide();
+    }
+
     public static void close(Window window) {
         window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
     }
