@@ -10,7 +10,6 @@ import com.branevel.lib.LinkMessageDialog;
 import java.awt.Color;
 import java.awt.Event;
 import java.io.File;
-import java.lang.reflect.Field;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,19 +21,13 @@ public class SampleAppletsTest {
     static final String COURTESY = "courtesyof=Freeware from Acme Widgets";
     static final String SOURCE = "getyourowncopyat=http://www.applets.example/JavaSamples.html";
 
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void marqueeTextScrollsAndAClickShowsTheLink() throws Exception {
         MarqueeText marquee = (MarqueeText) AppletHost.start(new String[] {"MarqueeText", COURTESY, SOURCE,
             "textstring=Hello marquee", "linklocation=http://localhost/page.html", "width=300", "height=80"});
-        int before = ((Integer) field(marquee, "textX")).intValue();
+        int before = ((Integer) Awt.get(marquee, "textX")).intValue();
         Thread.sleep(600);
-        assertNotEquals(before, ((Integer) field(marquee, "textX")).intValue());
+        assertNotEquals(before, ((Integer) Awt.get(marquee, "textX")).intValue());
         assertTrue(marquee.mouseUp(null, 5, 5));
         LinkMessageDialog link = Awt.waitFor(LinkMessageDialog.class);
         assertEquals("http://localhost/page.html", link.messageLabel.getText());
@@ -44,7 +37,7 @@ public class SampleAppletsTest {
     @Test
     public void marqueeTextWithoutItsTextDoesNotStart() throws Exception {
         MarqueeText marquee = (MarqueeText) AppletHost.start(new String[] {"MarqueeText", COURTESY, SOURCE});
-        assertEquals(Boolean.FALSE, field(marquee, "initialized"));
+        assertEquals(Boolean.FALSE, Awt.get(marquee, "initialized"));
         marquee.stop();
     }
 

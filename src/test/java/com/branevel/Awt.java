@@ -38,6 +38,22 @@ public class Awt {
         }
     }
 
+    /** Reads a field, private or inherited, of an object or (given a Class) a static one. */
+    public static Object get(Object o, String name) throws Exception {
+        Class c = o instanceof Class ? (Class) o : o.getClass();
+        for (; ; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o instanceof Class ? null : o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     public static void trapExit() {
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission p) {

@@ -37,21 +37,6 @@ public class MainWindowTest {
     BraneVel viewer;
     File zip;
 
-    static Object get(Object o, String name) throws Exception {
-        Class c = o instanceof Class ? (Class) o : o.getClass();
-        for (; ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o instanceof Class ? null : o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     static void set(Object o, String name, Object value) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -63,7 +48,7 @@ public class MainWindowTest {
     }
 
     Applet current() throws Exception {
-        return (Applet) get(viewer, "currentApplet");
+        return (Applet) Awt.get(viewer, "currentApplet");
     }
 
     Object hello(String field) throws Exception {
@@ -72,11 +57,20 @@ public class MainWindowTest {
     }
 
     InputField[] fields() throws Exception {
-        return (InputField[]) get(viewer, "fieldComponents");
+        return (InputField[]) Awt.get(viewer, "fieldComponents");
     }
 
     static ActionEvent action(Object source) {
         return new ActionEvent(source, ActionEvent.ACTION_PERFORMED, "");
+    }
+
+    /** Fires a listener on a thread of its own, since the job may wait in a modal dialog. */
+    Thread fire(final java.awt.event.ActionListener listener) {
+        return Awt.start(new Runnable() {
+            public void run() {
+                listener.actionPerformed(action(viewer));
+            }
+        });
     }
 
     static void press(Component c) {
@@ -145,7 +139,7 @@ public class MainWindowTest {
         assertTrue(open());
         assertEquals("Hello", current().getClass().getName());
         assertEquals("started", hello("state"));
-        PopupLabel[] labels = (PopupLabel[]) get(viewer, "appletLabels");
+        PopupLabel[] labels = (PopupLabel[]) Awt.get(viewer, "appletLabels");
         assertEquals(4, labels.length);
         assertEquals("Greeting", labels[2].getText());
         assertEquals("Name", labels[3].getText());
@@ -183,7 +177,7 @@ public class MainWindowTest {
         job.join(5000);
         assertFalse(job.isAlive());
         assertEquals("Hello", viewer.getTitle());
-        assertEquals("Hello", get(viewer, "appletName"));
+        assertEquals("Hello", Awt.get(viewer, "appletName"));
         assertEquals(zip.getPath() + File.separator, viewer.documentBase);
     }
 
@@ -206,11 +200,11 @@ public class MainWindowTest {
     public void theParameterEditorEditsAndAppliesAParameter() throws Exception {
         open();
         fields()[2].setText("Hey");
-        PopupLabel label = ((PopupLabel[]) get(viewer, "appletLabels"))[2];
+        PopupLabel label = ((PopupLabel[]) Awt.get(viewer, "appletLabels"))[2];
         press(label);
         assertTrue(viewer.appletEditor.isVisible());
         assertEquals("Greeting", viewer.appletEditor.get());
-        java.awt.TextField input = (java.awt.TextField) get(viewer.appletEditor, "inputField");
+        java.awt.TextField input = (java.awt.TextField) Awt.get(viewer.appletEditor, "inputField");
         assertEquals("Hey", input.getText());
         ImageButton[] buttons = imageButtons(viewer.appletEditor, new java.util.ArrayList<ImageButton>());
         input.setText("Yo");
@@ -237,7 +231,7 @@ public class MainWindowTest {
     public void aRecentFileAsksFirstWhenThePageWasModified() throws Exception {
         open();
         fields()[2].setText("changed");
-        final FileMenuItem item = (FileMenuItem) ((MenuItem[]) get(viewer, "recentItems"))[0];
+        final FileMenuItem item = (FileMenuItem) ((MenuItem[]) Awt.get(viewer, "recentItems"))[0];
         Thread job = Awt.start(new Runnable() {
             public void run() {
                 item.dispatchEvent(action(item));
@@ -261,11 +255,7 @@ public class MainWindowTest {
 
         fields()[2].setText("changed");
         out.delete();
-        Thread job = Awt.start(new Runnable() {
-            public void run() {
-                new ExceptionSafeListener(viewer).actionPerformed(action(viewer));
-            }
-        });
+        Thread job = fire(new ExceptionSafeListener(viewer));
         cancel(Awt.waitFor(MessageDialog.class));
         job.join(5000);
         assertFalse(out.exists());
@@ -274,11 +264,7 @@ public class MainWindowTest {
     @Test
     public void viewHtmlShowsThePageInTheSaveDialog() throws Exception {
         open();
-        Thread job = Awt.start(new Runnable() {
-            public void run() {
-                new ActionRunListener(viewer).actionPerformed(action(viewer));
-            }
-        });
+        Thread job = fire(new ActionRunListener(viewer));
         SaveDialog dialog = Awt.waitFor(SaveDialog.class);
         assertEquals(viewer.getDefaultHTML(false), dialog.getText());
         Button close = (Button) dialog.buttonPanel.getComponent(1);
@@ -287,11 +273,7 @@ public class MainWindowTest {
         assertFalse(dialog.isVisible());
 
         fields()[2].setText("changed");
-        job = Awt.start(new Runnable() {
-            public void run() {
-                new PromptSaveListener(viewer).actionPerformed(action(viewer));
-            }
-        });
+        job = fire(new PromptSaveListener(viewer));
         cancel(Awt.waitFor(MessageDialog.class));
         job.join(5000);
         assertTrue(viewer.dialogCancelled);
@@ -302,7 +284,7 @@ public class MainWindowTest {
         open();
         new DialogForwardListener(viewer).actionPerformed(action(viewer));
         MessageDialog report = Awt.waitFor(MessageDialog.class);
-        String code = ((java.awt.Label) get(report, "detailLabel")).getText();
+        String code = ((java.awt.Label) Awt.get(report, "detailLabel")).getText();
         assertTrue(code, Integer.parseInt(code) != 0);
         assertEquals(viewer.getDefaultHTML(false), new String(Files.readAllBytes(zip.toPath())));
     }
@@ -310,25 +292,21 @@ public class MainWindowTest {
     @Test
     public void theCodebaseDialogSetsTheCodebase() throws Exception {
         open();
-        Thread job = Awt.start(new Runnable() {
-            public void run() {
-                new ActionDispatchListener(viewer).actionPerformed(action(viewer));
-            }
-        });
+        Thread job = fire(new ActionDispatchListener(viewer));
         CodebaseDialog dialog = Awt.waitFor(CodebaseDialog.class);
-        ((java.awt.TextField) get(dialog, "codebaseField")).setText("../classes");
-        Button ok = (Button) get(dialog, "okButton");
+        ((java.awt.TextField) Awt.get(dialog, "codebaseField")).setText("../classes");
+        Button ok = (Button) Awt.get(dialog, "okButton");
         ok.dispatchEvent(action(ok));
         job.join(5000);
-        assertEquals("../classes", get(viewer, "codebaseSetting"));
-        assertEquals(zip.getParentFile().getParent() + "/classes", get(viewer, "appletDir"));
+        assertEquals("../classes", Awt.get(viewer, "codebaseSetting"));
+        assertEquals(zip.getParentFile().getParent() + "/classes", Awt.get(viewer, "appletDir"));
     }
 
     @Test
     public void theConsoleShowsWhatTheProgramPrints() throws Exception {
         new ActionHandleListener(viewer).actionPerformed(action(viewer));
         TextDialog console = Awt.waitFor(TextDialog.class);
-        ((Thread) get(viewer, "consoleWindow")).join(5000);
+        ((Thread) Awt.get(viewer, "consoleWindow")).join(5000);
         System.out.println("console marker one");
         System.out.print("two");
         assertTrue(console.textArea.getText().contains("console marker one"));
@@ -339,7 +317,7 @@ public class MainWindowTest {
     public void helpShowsTheAboutText() throws Exception {
         new ActionSelectListener(viewer).actionPerformed(action(viewer));
         TextDialog help = Awt.waitFor(TextDialog.class);
-        assertEquals(get(BraneVel.class, "aboutText"), help.textArea.getText());
+        assertEquals(Awt.get(BraneVel.class, "aboutText"), help.textArea.getText());
     }
 
     @Test
@@ -349,14 +327,14 @@ public class MainWindowTest {
         new UndoButtonListener(viewer).actionPerformed(action(viewer));
         new RedoListener(viewer).actionPerformed(action(viewer));
         new RedoButtonListener(viewer).actionPerformed(action(viewer));
-        assertEquals(Integer.valueOf(-1), get(viewer, "undoIndex"));
+        assertEquals(Integer.valueOf(-1), Awt.get(viewer, "undoIndex"));
         assertEquals("started", hello("state"));
-        assertFalse(((ImageButton) get(viewer, "undoButton")).isEnabled());
+        assertFalse(((ImageButton) Awt.get(viewer, "undoButton")).isEnabled());
     }
 
     @Test
     public void undoParametersWithoutAnAppletDisablesItsItems() throws Exception {
-        MenuItem undoParam = (MenuItem) get(viewer, "undoParamItem");
+        MenuItem undoParam = (MenuItem) Awt.get(viewer, "undoParamItem");
         undoParam.setEnabled(true);
         new UndoParamListener(viewer).actionPerformed(action(viewer));
         assertFalse(undoParam.isEnabled());
@@ -372,11 +350,7 @@ public class MainWindowTest {
         open();
         Applet hello = current();
         fields()[2].setText("changed");
-        Thread job = Awt.start(new Runnable() {
-            public void run() {
-                new ExitListener(viewer).actionPerformed(action(viewer));
-            }
-        });
+        Thread job = fire(new ExitListener(viewer));
         cancel(Awt.waitFor(MessageDialog.class));
         job.join(5000);
         assertTrue(viewer.isVisible());
@@ -405,7 +379,7 @@ public class MainWindowTest {
     @Test
     public void aToolbarButtonActsOnAReleaseInsideAndNotWhileDisabled() throws Exception {
         open();
-        ImageButton refresh = (ImageButton) get(viewer, "refreshButton");
+        ImageButton refresh = (ImageButton) Awt.get(viewer, "refreshButton");
         pressAndRelease(refresh, 400, 400);
         assertEquals("started", hello("state"));
         refresh.disable();
@@ -418,7 +392,7 @@ public class MainWindowTest {
 
     @Test
     public void theParameterBoxHoldsItsTitleThenItsPanel() throws Exception {
-        Container box = (Container) get(viewer, "paramBox");
+        Container box = (Container) Awt.get(viewer, "paramBox");
         assertTrue(box.getComponent(0) instanceof java.awt.Label);
         assertTrue(box.getComponent(1) instanceof com.branevel.lib.ScrollViewportPanel);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.branevel.Awt;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,9 +41,7 @@ public class AudioClipPlayerTest {
         AudioClipPlayer player = new AudioClipPlayer();
         player.add(Awt.wav(folder.newFile("loop.wav"), 800).getPath());
         player.loop();
-        Field field = AudioClipPlayer.class.getDeclaredField("player");
-        field.setAccessible(true);
-        Thread thread = (Thread) field.get(player);
+        Thread thread = (Thread) Awt.get(player, "player");
         Thread.sleep(300);
         player.stop();
         thread.join(2000);

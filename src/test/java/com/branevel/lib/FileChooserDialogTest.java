@@ -14,7 +14,6 @@ import java.awt.Window;
 import java.awt.event.ItemEvent;
 import java.io.File;
 import java.io.FilenameFilter;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 import org.junit.After;
@@ -75,9 +74,7 @@ public class FileChooserDialogTest implements FileSelectHandler {
     }
 
     Checkbox box(String name) throws Exception {
-        Field f = FileChooserDialog.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (Checkbox) f.get(chooser);
+        return (Checkbox) Awt.get(chooser, name);
     }
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import com.branevel.Awt;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,8 +75,7 @@ public class TextAndTrialTest {
 
     @Test
     public void theViewersOwnCheckWithItsHiddenNamesFindsTheTrialOver() throws Exception {
-        Field dir = Class.forName("com.branevel.BraneVel").getDeclaredField("appDataDir");
-        dir.setAccessible(true);
-        assertTrue(new ExpiryChecker((String) dir.get(null), "").isExpired());
+        String appDataDir = (String) Awt.get(Class.forName("com.branevel.BraneVel"), "appDataDir");
+        assertTrue(new ExpiryChecker(appDataDir, "").isExpired());
     }
 }
