@@ -17,6 +17,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.TextField;
+import java.awt.event.WindowEvent;
 
 /**
  * Dialog for editing a codebase, with OK, Cancel and Reset buttons.
@@ -65,6 +66,16 @@ public class CodebaseDialog extends Dialog {
 		} else {
 			return super.handleEvent(evt);
 		}
+	}
+
+	/**
+	 * Once a listener is added (the input method context adds one when the
+	 * field gets focus), a closing comes here instead of to handleEvent.
+	 */
+	protected void processWindowEvent(WindowEvent e) {
+		super.processWindowEvent(e);
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+			handleEvent(new Event(this, Event.WINDOW_DESTROY, null));
 	}
 
 	public void show() {

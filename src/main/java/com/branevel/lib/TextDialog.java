@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.TextArea;
+import java.awt.event.WindowEvent;
 
 public class TextDialog extends Dialog implements FileLoadListener2
 {
@@ -75,6 +76,15 @@ public boolean handleEvent(Event evt) {
 		return true;
 	}
 	return super.handleEvent(evt);
+}
+/**
+ * Once a listener is added (the input method context adds one when the
+ * text area gets focus), a closing comes here instead of to handleEvent.
+ */
+protected void processWindowEvent(WindowEvent e) {
+	super.processWindowEvent(e);
+	if (e.getID() == WindowEvent.WINDOW_CLOSING)
+		handleEvent(new Event(this, Event.WINDOW_DESTROY, null));
 }
 public boolean isReset() {
 	return resetFlag;

@@ -98,6 +98,20 @@ public class DialogsTest implements BrowserLauncher, AppletReceiver, HtmlTextSto
     }
 
     @Test
+    public void theTextAndCodebaseDialogsCloseByTheirBoxAlsoOnceTheyHaveAListener() throws Exception {
+        // as the input method context adds one when a text part gets focus; 1.0 events then stop
+        java.awt.Dialog[] dialogs = {new TextDialog(frame, "t", false, true, false),
+            new CodebaseDialog(null, frame, false, "current", "first")};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].addWindowListener(new java.awt.event.WindowAdapter() {
+            });
+            dialogs[i].show();
+            Awt.close(dialogs[i]);
+            assertFalse(dialogs[i].isVisible());
+        }
+    }
+
+    @Test
     public void theSaveDialogsButtonsApplySaveAndClose() throws Exception {
         SaveDialog dialog = new SaveDialog("<page>", this, frame, "t", false, false, true, null, "dir", "file", false);
         assertEquals("<page>", dialog.getText());
