@@ -32,11 +32,11 @@ public void appendText(String text) {
 		loader.resetStop();
 		loader = null;
 	}
-	// keep the text area below 10000 characters by dropping 3000 at a time
+	// keep the text area below 10000 characters by dropping up to 3000 at a time
 	while (textArea.getText().length() + text.length() >= 10000) {
 		textArea.hide();
 		if (textArea.getText().length() > 0) {
-			textArea.replaceText("", 0, 3000);
+			textArea.replaceText("", 0, Math.min(3000, textArea.getText().length()));
 		} else {
 			text = text.substring(3000);
 		}

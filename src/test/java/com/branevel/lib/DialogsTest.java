@@ -89,6 +89,9 @@ public class DialogsTest implements BrowserLauncher, AppletReceiver, HtmlTextSto
         dialog.appendText(big.substring(0, 2000) + "end");
         assertEquals(9000 - 3000 + 2003, dialog.textArea.getText().length());
         assertTrue(dialog.textArea.getText().endsWith("789end"));
+        dialog.setText(big.substring(0, 2000));
+        dialog.appendText(big.substring(0, 8500));
+        assertEquals(8500, dialog.textArea.getText().length());
         dialog.show();
         dialog.handleEvent(new Event(dialog.actionButton, Event.ACTION_EVENT, null));
         assertEquals("", dialog.textArea.getText());
