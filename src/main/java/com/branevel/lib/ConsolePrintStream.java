@@ -36,7 +36,8 @@ public class ConsolePrintStream extends PrintStream  {
 	}
 
     public synchronized void println(Object obj)  {
-    	super.println(obj);
+    	print(obj);
+    	super.println();
 	    FileTailer console = consoleHost.getConsole();
 		if (console != null && console.isVisible())  {
 			console.appendText(lineSeparator);

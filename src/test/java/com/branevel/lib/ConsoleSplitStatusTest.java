@@ -87,12 +87,12 @@ public class ConsoleSplitStatusTest {
         console.println("two");
         assertEquals("one two", dialog.textArea.getText());
         assertTrue(file.toString().startsWith("one two"));
-        console.print(new NoClassDefFoundError("Missing"));
-        assertEquals("[Missing]", popped.toString());
         dialog.hide();
         console.print("three");
         assertEquals("one two", dialog.textArea.getText());
         assertTrue(file.toString().endsWith("three"));
+        new NoClassDefFoundError("Missing").printStackTrace(console);
+        assertEquals("[Missing]", popped.toString());
     }
 
     @Test
