@@ -46,8 +46,20 @@ public class ConsoleSplitStatusTest {
         return part.getParent().size().height;
     }
 
+    /**
+     * SplitPanel takes its own lock and then the tree lock, the event thread's layout the other
+     * way round, so the split is driven on the event thread.
+     */
     @Test
     public void theSplitDividesMovesDragsAndKeepsItsProportion() throws Exception {
+        java.awt.EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                splitDividesMovesDragsAndKeepsItsProportion();
+            }
+        });
+    }
+
+    void splitDividesMovesDragsAndKeepsItsProportion() {
         Frame frame = splitFrame(400);
         assertEquals(height(top), height(bottom));
         int total = height(top) + height(bottom);
