@@ -2125,6 +2125,8 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             return hashtableToArrayPlain(inputHash);                
         } finally {               
             if (applet != null) {
+                applet.stop();
+                applet.destroy();
                 appletHolder.remove(applet);
             }
             resetTitle();

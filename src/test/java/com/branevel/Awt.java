@@ -24,8 +24,9 @@ public class Awt {
     public static final String HELLO = "public class Hello extends java.applet.Applet {\n"
         + "  public String greeting, name, state = \"new\";\n"
         + "  public void init() { greeting = getParameter(\"Greeting\"); name = getParameter(\"Name\"); state = \"init\"; }\n"
-        + "  public void start() { state = \"started\"; }\n"
-        + "  public void stop() { state = \"stopped\"; }\n"
+        + "  public void start() { state = \"started\"; running(1); }\n"
+        + "  public void stop() { state = \"stopped\"; running(-1); }\n"
+        + "  static void running(int d) { System.setProperty(\"hello.running\", \"\" + (Integer.getInteger(\"hello.running\", 0) + d)); }\n"
         + "  public void paint(java.awt.Graphics g) { g.drawString(greeting + \", \" + name, 10, 20); }\n"
         + "}\n";
 

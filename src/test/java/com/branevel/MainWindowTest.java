@@ -197,6 +197,14 @@ public class MainWindowTest {
     }
 
     @Test
+    public void theProbeThatReadsTheParametersIsStoppedOnOpenAndApply() throws Exception {
+        System.setProperty("hello.running", "0");
+        open();
+        fields()[2].dispatchEvent(action(fields()[2]));
+        assertEquals(Integer.valueOf(1), Integer.getInteger("hello.running"));
+    }
+
+    @Test
     public void theParameterEditorEditsAndAppliesAParameter() throws Exception {
         open();
         fields()[2].setText("Hey");
