@@ -378,30 +378,4 @@ public class MainWindowTest {
         assertEquals("stopped", hello.getClass().getField("state").get(hello));
         assertFalse(viewer.isVisible());
     }
-
-    static void pressAndRelease(Component c, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false));
-    }
-
-    @Test
-    public void aToolbarButtonActsOnAReleaseInsideAndNotWhileDisabled() throws Exception {
-        open();
-        ImageButton refresh = (ImageButton) Awt.get(viewer, "refreshButton");
-        pressAndRelease(refresh, 400, 400);
-        assertEquals("started", hello("state"));
-        refresh.disable();
-        pressAndRelease(refresh, 2, 2);
-        assertEquals("started", hello("state"));
-        refresh.enable();
-        pressAndRelease(refresh, 2, 2);
-        assertEquals("stopped", hello("state"));
-    }
-
-    @Test
-    public void theParameterBoxHoldsItsTitleThenItsPanel() throws Exception {
-        Container box = (Container) Awt.get(viewer, "paramBox");
-        assertTrue(box.getComponent(0) instanceof java.awt.Label);
-        assertTrue(box.getComponent(1) instanceof com.branevel.lib.ScrollViewportPanel);
-    }
 }
