@@ -35,7 +35,12 @@ public class AppletHost {
         Insets insets = frame.insets();
         frame.resize(width + insets.left + insets.right, height + insets.top + insets.bottom);
         applet.resize(width, height);
-        applet.init();
+        try {
+            applet.init();
+        } catch (Throwable e) {
+            frame.dispose();
+            throw e;
+        }
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 applet.stop();
