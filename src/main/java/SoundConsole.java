@@ -66,7 +66,7 @@ public class SoundConsole extends Applet {
         else fg_color = getForeground();
         
         if(audio_file == null)
-    		System.out.println("You must specify the audio file as parameter \"Audio\"");
+    		System.out.println("You must specify the audio file as parameter \"AudioFile\"");
 
         if(audio_file != null) {
         	clip = getAudioClip(getDocumentBase(), audio_file);
