@@ -1,6 +1,7 @@
 package com.branevel;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -70,18 +71,38 @@ public class Awt {
         System.setSecurityManager(null);
     }
 
-    /** Waits for a showing window of the given class, newest first. */
+    /**
+     * Waits for a showing window of the given class, newest first, and for every showing modal
+     * dialog's show() to wait in its modal loop: a hide that comes before that is lost, and show() never returns.
+     */
     public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Window[] windows = Window.getWindows();
             for (int j = windows.length - 1; j >= 0; j--) {
-                if (type.isInstance(windows[j]) && windows[j].isShowing()) {
+                if (type.isInstance(windows[j]) && windows[j].isShowing() && modalLoopsEntered()) {
                     return type.cast(windows[j]);
                 }
             }
             Thread.sleep(50);
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static boolean modalLoopsEntered() {
+        int modal = 0;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
+                modal++;
+            }
+        }
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (int k = 1; k < stack.length; k++) {
+                if (stack[k - 1].getMethodName().equals("enter") && stack[k].getClassName().equals("java.awt.Dialog")) {
+                    modal--;
+                }
+            }
+        }
+        return modal <= 0;
     }
 
     /** Answers the next modal FileDialog a job shows, as if the user chose dir and file. */
