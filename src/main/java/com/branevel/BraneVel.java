@@ -1784,7 +1784,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                         }
                         int namesCount = names.size();
                         for (int i = 0; i < namesCount; i++) {
-                            if (((String)names.elementAt(i)).equals(appletNameRequested)) {
+                            if (appletNameRequested.equals(names.elementAt(i))) {
                                 appletIndex = i;
                                 break;
                             }

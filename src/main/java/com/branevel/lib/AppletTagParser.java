@@ -147,7 +147,7 @@ public class AppletTagParser extends TagNameParser {
 	}
 
 	String stripClassSuffix(String s) {
-		if(s.endsWith(decryptString(""))){
+		if(s != null && s.endsWith(decryptString(""))){
 			return s.substring(0, s.length() - 6);
 		}else{
 			return s;
@@ -300,7 +300,7 @@ public class AppletTagParser extends TagNameParser {
 
 	void parseName() {
 		appletName = getAttributeValue(tagText, decryptString(""));
-		if (appletName.endsWith(decryptString(""))) {
+		if (appletName != null && appletName.endsWith(decryptString(""))) {
 			appletName = appletName.substring(0, appletName.length() - 6);
 		}
 	}
