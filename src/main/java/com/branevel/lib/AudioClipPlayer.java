@@ -84,12 +84,14 @@ public class AudioClipPlayer implements AudioClip
 
   public void loop()
   {
+    stop();
     player = new SoundPlayerThread (clips, syncMode, repeatCount, true);
     player.start();
   }
 
   public void play()
   {
+    stop();
     player = new SoundPlayerThread (clips, syncMode, repeatCount, false);
     player.start();
   }

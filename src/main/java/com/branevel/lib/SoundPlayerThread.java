@@ -8,7 +8,7 @@ import sun.audio.AudioPlayer;
 class SoundPlayerThread extends Thread {
     private Vector sounds;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private AudioDataStream currentStream;
     private boolean waitForPlayback = true;
     private boolean looping = false;

@@ -37,14 +37,18 @@ public class AudioClipPlayerTest {
     }
 
     @Test
-    public void stopEndsALoop() throws Exception {
+    public void stopEndsALoopAndLoopingAgainEndsTheEarlierOne() throws Exception {
         AudioClipPlayer player = new AudioClipPlayer();
         player.add(Awt.wav(folder.newFile("loop.wav"), 800).getPath());
+        player.loop();
+        Thread first = (Thread) Awt.get(player, "player");
         player.loop();
         Thread thread = (Thread) Awt.get(player, "player");
         Thread.sleep(300);
         player.stop();
         thread.join(2000);
+        first.join(2000);
         assertFalse(thread.isAlive());
+        assertFalse(first.isAlive());
     }
 }
