@@ -36,7 +36,7 @@ public abstract class AbstractTagParser
 
          for (int i = 1; i < litLen; i++)
          {
-            if (doc.charAt(pos + i) != literal.charAt(i))
+            if (pos + i >= doc.length() || doc.charAt(pos + i) != literal.charAt(i))
                return false;
 
             ok.append(literal.charAt(i));

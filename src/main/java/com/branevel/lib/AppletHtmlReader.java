@@ -1,5 +1,6 @@
 package com.branevel.lib;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -85,7 +86,7 @@ public class AppletHtmlReader extends DefaultReplacer {
             FileInputStream s = new FileInputStream(f);
 
             byte [] b = new byte[(int)f.length()];
-            s.read(b);
+            new DataInputStream(s).readFully(b);
             s.close();
             StringBuffer code = new StringBuffer(new String(b));
             return code;

@@ -100,9 +100,11 @@ public class AppletViewerContext  implements  AppletContext {
 
     public Image getImage(URL url) {
     try{
-      if( url.openStream() != null)
+      InputStream test = url.openStream();
+      if( test != null) {
+        test.close();
         return  java.awt.Toolkit.getDefaultToolkit().getImage(url);
-      else
+      } else
         throw new Exception();
     }
     catch(Exception e) {

@@ -213,6 +213,8 @@ public class ArchiveClassLoader extends ClassLoader {
 				}
 			} catch (IOException e) {
 				System.out.println(decodeString("") + e.toString());
+			} finally {
+				stream.close();
 			}
 
 		} catch (Throwable e) {}
