@@ -9,6 +9,7 @@ public class FileTailer extends Thread {
    private String filePath;
    private DataInputStream reader;
    private int pollCount, lastLength;
+   private boolean justFlushed = true;
    static String lineSeparator = System.getProperties().getProperty(unscramble(""));
 
    public void appendText(String message) {
@@ -19,7 +20,6 @@ public class FileTailer extends Thread {
     public void run() {
 			String s;
 			StringBuffer textSoFar;
-			boolean justFlushed = true;
 			if(!outputView.isVisible()) return;
 
 			try {

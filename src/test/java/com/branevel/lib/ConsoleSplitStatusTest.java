@@ -10,6 +10,9 @@ import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
@@ -105,6 +108,20 @@ public class ConsoleSplitStatusTest {
         assertTrue(file.toString().endsWith("three"));
         new NoClassDefFoundError("Missing").printStackTrace(console);
         assertEquals("[Missing]", popped.toString());
+    }
+
+    @Test
+    public void theConsoleWindowKeepsWhatItShowedWhenItReadsTheGrownFileAgain() throws Exception {
+        File file = File.createTempFile("console", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "one\n".getBytes());
+        TextDialog dialog = new TextDialog(new Frame(), "console", false, true, false);
+        dialog.show();
+        FileTailer tailer = new FileTailer(file.getPath(), dialog);
+        tailer.run();
+        Files.write(file.toPath(), "two\n".getBytes(), StandardOpenOption.APPEND);
+        tailer.run();
+        assertEquals("one" + FileTailer.lineSeparator + "two" + FileTailer.lineSeparator, dialog.textArea.getText());
     }
 
     @Test
