@@ -74,6 +74,10 @@ public class SplitPanel extends Panel {
         return component;
     }
 
+    public Component add(Component comp) {
+        return add(comp, -1);
+    }
+
     private void clampGaps() {
         if (outerGapWidth < outerBdrSize)
             outerGapWidth = Math.max(0, outerBdrSize);
@@ -110,6 +114,8 @@ public class SplitPanel extends Panel {
             if (nextParent == null)
                 return null;
             nextParent = nextParent.getParent();
+            if (nextParent == null)
+                return null;
             for (parentClass = nextParent.getClass(); parentClass != frameClass
                     && parentClass != null; parentClass = parentClass
                     .getSuperclass())
@@ -482,6 +488,10 @@ public class SplitPanel extends Panel {
             subHeight2 = rect2.height;
             gapTop = rect2.y;
             gapLeft = rect2.x - rect1.width + subWidth1;
+            subPanel1.savedPos = top;
+            subPanel1.savedSize = subWidth1;
+            subPanel2.savedPos = gapLeft;
+            subPanel2.savedSize = subWidth2;
             subPanel1.reshapeWidth(top, subWidth1);
             subPanel2.reshapeWidth(gapLeft, subWidth2);
         }
@@ -673,6 +683,15 @@ public class SplitPanel extends Panel {
         } else if ((subPanel1.savedPos < 0) && (subPanel2.savedPos < 0)) {
             subPanel1.reshape(subX1, subY1, subWidth1, subHeight1);
             subPanel2.reshape(subX2, subY2, subWidth2, subHeight2);
+        } else if (splitType == SPLIT_COLUMNS) {
+            // a moved column split keeps the proportion of its saved widths
+            int newSubWidth1 = (int) (((float) (subWidth1 + subWidth2))
+                    / (subPanel1.savedSize + subPanel2.savedSize) * subPanel1.savedSize);
+            subPanel1.savedSize = newSubWidth1;
+            subPanel2.savedSize = (subWidth1 + subWidth2) - newSubWidth1;
+            subPanel2.savedPos = subPanel1.savedPos + newSubWidth1 + innerGapWidth;
+            subPanel1.reshape(subPanel1.savedPos, subY1, subPanel1.savedSize, subHeight1);
+            subPanel2.reshape(subPanel2.savedPos, subY2, subPanel2.savedSize, subHeight2);
         } else if ((subPanel1 != null) && (subPanel2 != null)
                 && (subPanel1.savedPos >= 0) && (subPanel2.savedPos >= 0))
             if ((containerRect.height < 0)

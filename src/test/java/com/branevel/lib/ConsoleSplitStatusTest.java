@@ -28,7 +28,7 @@ public class ConsoleSplitStatusTest {
     SplitPanel split;
     Panel top = new Panel(), bottom = new Panel();
 
-    Frame splitFrame(int height) {
+    Frame splitFrame(int type, int height) {
         Frame frame = new Frame();
         frame.setLayout(new BorderLayout(0, 0));
         split = new SplitPanel(frame);
@@ -37,7 +37,7 @@ public class ConsoleSplitStatusTest {
         split.setBdrSizes(0, 0);
         split.setGapSizes(0, 3);
         frame.add(split);
-        split.split(2, top, bottom);
+        split.split(type, top, bottom);
         frame.addNotify();
         frame.resize(frame.insets().left + frame.insets().right + 300, frame.insets().top + frame.insets().bottom + height);
         frame.show();
@@ -63,7 +63,7 @@ public class ConsoleSplitStatusTest {
     }
 
     void splitDividesMovesDragsAndKeepsItsProportion() {
-        Frame frame = splitFrame(400);
+        Frame frame = splitFrame(SplitPanel.SPLIT_ROWS, 400);
         assertEquals(height(top), height(bottom));
         int total = height(top) + height(bottom);
         split.moveSplit(0, 50);
@@ -79,6 +79,41 @@ public class ConsoleSplitStatusTest {
         frame.resize(frame.size().width, 800);
         frame.validate();
         assertEquals(ratio, height(top) / (float) height(bottom), 0.02f);
+    }
+
+    @Test
+    public void aSplitHoldsOneComponentKeepsAMovedColumnSplitAndMovesOutsideAFrame() throws Exception {
+        java.awt.EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                splitHoldsOneComponentKeepsAMovedColumnSplitAndMovesOutsideAFrame();
+            }
+        });
+    }
+
+    void splitHoldsOneComponentKeepsAMovedColumnSplitAndMovesOutsideAFrame() {
+        Panel only = new Panel();
+        Frame single = new Frame();
+        single.add(new SplitPanel(0, only, null, null, null));
+        single.addNotify();
+        single.resize(200, 200);
+        single.show();
+        single.validate();
+        assertTrue(only.size().width > 150);
+
+        Frame frame = splitFrame(SplitPanel.SPLIT_COLUMNS, 400);
+        int total = top.getParent().size().width + bottom.getParent().size().width;
+        split.moveSplit(50, 0);
+        assertEquals(total / 2 + 50, top.getParent().size().width);
+        float ratio = top.getParent().size().width / (float) bottom.getParent().size().width;
+        frame.resize(700, frame.size().height);
+        frame.validate();
+        assertEquals(ratio, top.getParent().size().width / (float) bottom.getParent().size().width, 0.02f);
+
+        java.awt.Dialog ownerless = new java.awt.Dialog((Frame) null);
+        SplitPanel inDialog = new SplitPanel(200, 100);
+        ownerless.add(inDialog);
+        inDialog.split(SplitPanel.SPLIT_ROWS, new Panel(), new Panel());
+        inDialog.moveSplit(0, 10);
     }
 
     @Test
