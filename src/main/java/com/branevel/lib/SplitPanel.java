@@ -398,12 +398,12 @@ public class SplitPanel extends Panel {
             subSize1 = subPanel1.minimumSize();
             subSize2 = subPanel2.minimumSize();
             if (splitType == SPLIT_ROWS) {
-                minSize = new Dimension(subSize1.width, subSize1.height
+                minSize = new Dimension(Math.max(subSize1.width, subSize2.width), subSize1.height
                         + subSize2.height);
                 minSize.height += innerGapHeight;
             } else {
                 minSize = new Dimension(subSize1.width + subSize2.width,
-                        subSize1.height);
+                        Math.max(subSize1.height, subSize2.height));
                 minSize.width += innerGapWidth;
             }
         }
@@ -732,10 +732,10 @@ public class SplitPanel extends Panel {
             subSize1 = subPanel1.preferredSize();
             subSize2 = subPanel2.preferredSize();
             if (splitType == SPLIT_ROWS) {
-                pSize = new Dimension(subSize1.width, subSize1.height + subSize2.height);
+                pSize = new Dimension(Math.max(subSize1.width, subSize2.width), subSize1.height + subSize2.height);
                 pSize.height += innerGapHeight;
             } else {
-                pSize = new Dimension(subSize1.width + subSize2.width, subSize1.height);
+                pSize = new Dimension(subSize1.width + subSize2.width, Math.max(subSize1.height, subSize2.height));
                 pSize.width += innerGapWidth;
             }
         }
@@ -990,6 +990,7 @@ public class SplitPanel extends Panel {
             splitType = newType;
             subPanel1.rootPanel = rootPanel;
             subPanel2.rootPanel = rootPanel;
+            copyStyleToChildren();
             super.add(subPanel1, -1);
             super.add(subPanel2, -1);
             if (comp1 != null)
