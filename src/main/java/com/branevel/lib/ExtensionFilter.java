@@ -63,5 +63,6 @@ public class ExtensionFilter implements FilenameFilter
 		firstExtension = name.trim();
 		
 		firstExtension = firstExtension.toLowerCase();
+		secondExtension = thirdExtension = firstExtension;
 	}
 }

@@ -425,7 +425,8 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
 
   void selectFromList (Event e)
   {
-    selectedFile = currentList.getSelectedItem().substring(4);
+    if (currentList.getSelectedItem() != null)
+      selectedFile = currentList.getSelectedItem().substring(4);
   }
 
   //-----------------------------------------------//

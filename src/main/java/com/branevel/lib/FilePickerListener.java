@@ -109,6 +109,8 @@ class FilePickerListener implements MouseListener {
             } catch (StringIndexOutOfBoundsException ex) {
               // ignore
             }
+            // the common part ends with the last separator it holds
+            i = owner.path.lastIndexOf(File.separator, i - 1) + File.separator.length();
             if (i > 0) {
               String s2 = owner.path.substring(i) + File.separator;
               int strartpos = 0;

@@ -155,6 +155,18 @@ public class ColorChooserDialogTest implements Button2Listener {
         Awt.answer(sub.getPath() + File.separator, "load.txt");
         job.join(5000);
         assertEquals("#AABBCC", editor.inputField.getText());
+
+        File sibling = folder.newFolder("subfolder");
+        editor.setPath(sub.getPath());
+        job = Awt.start(new Runnable() {
+            public void run() {
+                click(FilePickerListener.class);
+            }
+        });
+        Awt.answer(sibling.getPath() + File.separator, "y.png");
+        job.join(5000);
+        // one level up (its ".." is hidden text, so only the separator shows), then the sibling folder
+        assertEquals("/subfolder/y.png", editor.inputField.getText());
     }
 
     @Test

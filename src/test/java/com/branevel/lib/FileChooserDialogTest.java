@@ -90,6 +90,8 @@ public class FileChooserDialogTest implements FileSelectHandler {
         assertEquals(items(chooser.nameList), items(chooser.extList));
         assertEquals("[aaaa-new.dat, cccc-mid.txt, bbbb-old.txt]", items(chooser.dateList));
 
+        chooser.handleEvent(new Event(chooser.nameList, 0, Event.KEY_ACTION, 0, 0, Event.HOME, 0));
+        assertNull(chooser.getFile());
         chooser.handleEvent(new Event(box("dateSortBox"), Event.ACTION_EVENT, null));
         chooser.dateList.select(1);
         chooser.handleEvent(new Event(chooser.dateList, Event.ACTION_EVENT, null));
@@ -103,6 +105,15 @@ public class FileChooserDialogTest implements FileSelectHandler {
         chooser.handleEvent(new Event(chooser, Event.WINDOW_DESTROY, null));
         assertEquals("reset", calls.lastElement());
         assertFalse(chooser.isVisible());
+    }
+
+    @Test
+    public void aFilterOfOneExtensionListsThoseFilesOnly() throws Exception {
+        file(folder.getRoot(), "aaaa-one.txt", 0);
+        file(folder.getRoot(), "bbbb-two.dat", 0);
+        chooser = new FileChooserDialog(this, owner(), false, folder.getRoot(), new ExtensionFilter("txt"), "", 0);
+        waitForLists();
+        assertEquals("[aaaa-one.txt]", items(chooser.nameList));
     }
 
     @Test
