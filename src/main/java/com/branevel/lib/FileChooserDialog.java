@@ -264,7 +264,8 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
         fileNames = directory.list (filter);
         if (fileNames == null) throw new NullPointerException();
       } catch (Exception npExp) {
-        fileNames = new File (System.getProperties().getProperty(decryptString(""))).list (filter);
+        directory = new File (System.getProperties().getProperty(decryptString("")));
+        fileNames = directory.list (filter);
       }
       int length = fileNames.length;
       lowerNames = new String[length];

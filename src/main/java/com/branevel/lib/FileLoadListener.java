@@ -67,6 +67,10 @@ class FileLoadListener implements MouseListener {
           System.err.println(ex.getMessage());
           ex.printStackTrace();
         } finally {
+          try {
+            if (fin != null) fin.close();
+          } catch (IOException ex) {
+          }
           owner.resetColors();
         }
       }

@@ -49,6 +49,11 @@ class FileSaveListener implements MouseListener {
         } catch (IOException ex) {
           System.err.println(ex.getMessage());
           ex.printStackTrace();
+        } finally {
+          try {
+            if (fout != null) fout.close();
+          } catch (IOException ex) {
+          }
         }
       }
     }

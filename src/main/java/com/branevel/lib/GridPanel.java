@@ -32,6 +32,7 @@ public class GridPanel extends Panel
 		offscreenGC.drawLine(x, originY, x, maxY);   
 	 } 
  	g.drawImage(offscreenImage, 0, 0, null);    
+	offscreenGC.dispose();
 	}
     public void uupdate(Graphics g)   {	this.paint(g);   }
    

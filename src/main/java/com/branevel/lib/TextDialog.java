@@ -90,6 +90,10 @@ public boolean isReset() {
 	return resetFlag;
 }
 void onOk(Event evt) {
+	if (loader != null) {
+		loader.resetStop();
+		loader = null;
+	}
 	hide();
 	dispose();
 }

@@ -23,7 +23,7 @@ public class VerticalLayout implements LayoutManager {
 		Insets insets = target.insets();
 		int x = insets.left;
 		int y = insets.top;
-		int w = preferredLayoutSize(target).width;
+		int w = preferredLayoutSize(target).width - insets.left - insets.right;
 
 		for (int i = 0, count = target.countComponents(); i < count; i++) {
 			Component c = target.getComponent(i);
