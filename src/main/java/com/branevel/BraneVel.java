@@ -1856,16 +1856,14 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                         
             if (!noApplet) {
                 enableToolbarItems();
-                return true;
             } else {
                 disableToolbarItems();
                 if (loadedFile != null) {
                     promptSaveChanges(null);                
                 }
-                return false;
             }
         }                            
-       
+        return !noApplet;
     }
 
     

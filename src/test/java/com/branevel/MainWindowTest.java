@@ -168,14 +168,16 @@ public class MainWindowTest {
     public void aFileThatIsNotAnAppletShowsAMessageAndKeepsThePreviousState() throws Exception {
         assertTrue(open());
         final File bad = applet("Nope", false);
+        final boolean[] opened = {true};
         Thread job = Awt.start(new Runnable() {
             public void run() {
-                viewer.OpenAction_fromFilename("Nope.class", bad.getPath());
+                opened[0] = viewer.OpenAction_fromFilename("Nope.class", bad.getPath());
             }
         });
         Awt.close(Awt.waitFor(MessageDialog.class));
         job.join(5000);
         assertFalse(job.isAlive());
+        assertFalse(opened[0]);
         assertEquals("Hello", viewer.getTitle());
         assertEquals("Hello", Awt.get(viewer, "appletName"));
         assertEquals(zip.getPath() + File.separator, viewer.documentBase);
