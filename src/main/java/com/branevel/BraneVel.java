@@ -438,7 +438,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             }
             currentFile = recentFileProps.getProperty(unscramble(""));            
             if (currentFile != null) {
-                currentFile.trim();
+                currentFile = currentFile.trim();
             }            
             String next = "";
             for (int i = 0; next != null && i < historyLimit; i++) {
@@ -2578,7 +2578,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             statusBar.setStatusText(new StringBuffer(unscramble("")).append(appletName)
                 .toString());
             MessageDialog dialog = new MessageDialog(this, unscramble(""),
-                new StringBuffer(unscramble("")).append(currentApplet.getClass().getName()).append(unscramble(""))
+                new StringBuffer(unscramble("")).append(className).append(unscramble(""))
                     .toString(),
                 new StringBuffer(String.valueOf(e.getMessage())).append(unscramble("")).toString(),
                 null, true);                

@@ -12,11 +12,10 @@ final class ButtonPressGuard extends MouseAdapter
 
 	public void mousePressed(MouseEvent event)
 	{
+		// A press that arrives while a click is still being handled is dropped.
+		if (inClick) return;
 		try
 		{
-			// A press that arrives while a click is still being handled is dropped.
-			if (inClick) return;
-			
 			if (((event.getModifiers() & InputEvent.BUTTON3_MASK) != 0))
 			{
 				return;
@@ -28,7 +27,7 @@ final class ButtonPressGuard extends MouseAdapter
 		}
 		finally
 		{
-			// Cleared on every exit, including when button2_Clicked throws.
+			// Cleared on every exit of the click, including when button2_Clicked throws.
 			inClick = false;
 		}
 	}
