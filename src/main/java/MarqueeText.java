@@ -736,13 +736,13 @@ public class MarqueeText extends Applet implements Runnable
 		cyclingBalls = drawBalls( g, gridCols, SOUTHWEST, SOUTHWEST, GRIDSTEP, 0, startingBallColor );
 
 		// UR to LR
-		cyclingBalls = drawBalls( g, gridRows, gridWidth - GRIDSTEP, SOUTHWEST + GRIDSTEP, 0, GRIDSTEP, cyclingBalls );
+		cyclingBalls = drawBalls( g, gridRows + 2, gridWidth - GRIDSTEP, SOUTHWEST, 0, GRIDSTEP, cyclingBalls );
 
 		// LR to LL
 		cyclingBalls = drawBalls( g, gridCols, SOUTHWEST + (GRIDSTEP * ( gridCols - 1 )), gridHeight - GRIDSTEP, -GRIDSTEP, 0, cyclingBalls);
 
 		// LL to UL
-		drawBalls( g, gridRows, SOUTHWEST, SOUTHWEST + GRIDSTEP + ( GRIDSTEP * ( gridRows - 1 )), 0, -GRIDSTEP, cyclingBalls );
+		drawBalls( g, gridRows + 2, SOUTHWEST, SOUTHWEST + GRIDSTEP + ( GRIDSTEP * gridRows ), 0, -GRIDSTEP, cyclingBalls );
 	}
 
 
