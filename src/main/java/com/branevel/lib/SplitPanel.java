@@ -111,8 +111,6 @@ public class SplitPanel extends Panel {
             return null;
         }
         do {
-            if (nextParent == null)
-                return null;
             nextParent = nextParent.getParent();
             if (nextParent == null)
                 return null;
