@@ -24,7 +24,7 @@ import com.branevel.lib.AppletReceiver;
 import com.branevel.lib.StatusDisplay;
 import com.branevel.lib.AppletHtmlReader;
 import com.branevel.lib.ViewerActions;
-import com.branevel.lib.Button2Listener;
+import com.branevel.lib.ReloadButtonListener;
 import com.branevel.lib.LoadingSpinner;
 import com.branevel.lib.FileTailer;
 import com.branevel.lib.AppletSelectDialog;
@@ -94,7 +94,7 @@ import java.util.zip.ZipException;
 
 public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLoader, ConsoleHost, FileLoadListener2,
     DefaultHtmlSource, CodebaseSelector, HtmlTextStore, FileSelectHandler, ViewerActions, BrowserLauncher,
-    AppletReceiver, Button2Listener {
+    AppletReceiver, ReloadButtonListener {
 
     public static String appName = unscramble("");
     public static Color backgroundColor = FileChooserDialog.backgroundColor;
@@ -186,25 +186,25 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     private Properties systemProps;
     private DataInputStream inputStream;
 
-    private ImageButton openButton, homeButton, stopButton, saveButton, prevButton, refreshButton, undoButton,
+    private ImageButton openButton, reloadButton, saveButton, htmlButton, previewButton, stopButton, undoButton,
         redoButton;
-    private Image iconOpen, iconStop, iconNext, iconPrev, iconRefresh;
-    private MenuItem openMenuItem, stopMenuItem, reloadMenuItem, exitMenuItem, aboutMenuItem, helpMenuItem,
-        newMenuItem, cutItem, browserMenuItem, closeAppletMenuItem, pasteItem, undoMenuItem, paramMenuItem,
-        redoMenuItem, undoParamItem, docsMenuItem;
+    private Image iconOpen, iconSave, iconHtml, iconPreview, iconStop;
+    private MenuItem reloadMenuItem, stopMenuItem, codebaseMenuItem, exitMenuItem, helpMenuItem, htmlMenuItem,
+        openMenuItem, cutItem, saveMenuItem, previewMenuItem, pasteItem, undoMenuItem, undoParamItem,
+        redoMenuItem, redoParamItem, consoleMenuItem;
     private MenuItem[] recentItems;
     private Menu fileMenu, editMenu;
 
     private StatusSpinnerPanel statusBar;
     private ThreeDBorder toolbarBorder;
     private HandleBorder appletFrame;
-    private TextDialog dialogA;
+    private TextDialog consoleDialog;
     private FilenameFilter htmlFilter;
     FileChooserDialog fileChooser;
     private PopupLabel[] appletLabels;
     private InputField[] fieldComponents;
     private Applet currentApplet;
-    private CodebaseDialog aboutDialogView;
+    private CodebaseDialog codebaseDialog;
     private FileTailer consoleWindow;
     private SaveDialog htmlDialog;
     private PaddedPanel scrollHolder;
@@ -267,11 +267,11 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             if (!firstLoad && !noApplet) {
                 undoMenuItem.setEnabled(true);
                 undoButton.enable();
-                paramMenuItem.setEnabled(true);
+                undoParamItem.setEnabled(true);
             }
             redoMenuItem.setEnabled(false);
             redoButton.disable();
-            undoParamItem.setEnabled(false);
+            redoParamItem.setEnabled(false);
             String documentName = currentDisplayName(true);
             if (documentName == null) {
                 documentName = "";
@@ -302,18 +302,18 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
 
     
     private void enableToolbarItems() {
-        browserMenuItem.setEnabled(true);
+        saveMenuItem.setEnabled(true);
+        codebaseMenuItem.setEnabled(true);
+        htmlMenuItem.setEnabled(true);
+        previewMenuItem.setEnabled(true);
         reloadMenuItem.setEnabled(true);
-        helpMenuItem.setEnabled(true);
-        closeAppletMenuItem.setEnabled(true);
-        openMenuItem.setEnabled(true);
         stopMenuItem.setEnabled(true);
         
-        prevButton.enable();
+        previewButton.enable();
         openButton.enable();
-        stopButton.enable();
-        refreshButton.enable();
         saveButton.enable();
+        stopButton.enable();
+        htmlButton.enable();
     }
     
     
@@ -514,7 +514,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         
         Toolkit toolkit = Toolkit.getDefaultToolkit();
 
-        homeButton = createHomeButton();
+        reloadButton = createReloadButton();
 
         appletEditor = new ColorChooserDialog(this, this,  "", null, null, null, null);
         Rectangle tmpRect = getBounds();
@@ -536,57 +536,57 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
 
         Image stopImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString());
-        iconRefresh = stopImg.getScaledInstance(iconSize, iconSize, scaleHint);
-        refreshButton = new ImageButton(iconRefresh);
-        refreshButton.setThickness(1);
-        refreshButton.disable();
-        refreshButton.addActionListener(new StopListener(this));
-        refreshButton.setBubbleHelp(unscramble(""));
-        refreshButton.setBubbleInterval(0L);
-        refreshButton.reshape(6, 49, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(refreshButton);    
-
-        Image prevImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
-            .append(unscramble("")).toString());
-        iconPrev = prevImg.getScaledInstance(iconSize, iconSize, scaleHint);
-        prevButton = new ImageButton(iconPrev);
-        prevButton.setThickness(1);
-        prevButton.disable();
-        prevButton.addActionListener(new ActionDelegateListener(this));
-        prevButton.setBubbleHelp(unscramble(""));
-        prevButton.setBubbleInterval(0L);
-        prevButton.reshape(6, 85, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(prevButton);    
-
-        Image stopImg3 = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
-            .append(unscramble("")).toString());
-        iconStop = stopImg3.getScaledInstance(iconSize, iconSize, scaleHint);
+        iconStop = stopImg.getScaledInstance(iconSize, iconSize, scaleHint);
         stopButton = new ImageButton(iconStop);
         stopButton.setThickness(1);
         stopButton.disable();
-        stopButton.addActionListener(new ExceptionSafeListener(this));
+        stopButton.addActionListener(new StopListener(this));
         stopButton.setBubbleHelp(unscramble(""));
         stopButton.setBubbleInterval(0L);
-        stopButton.reshape(6, 121, iconSize, iconSize);
+        stopButton.reshape(6, 49, iconSize, iconSize);
         ((ImageButtonPanel) toolbar).add(stopButton);    
 
-        Image nextImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
+        Image previewImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString());
-        iconNext = nextImg.getScaledInstance(iconSize, iconSize, scaleHint);
-        saveButton = new ImageButton(iconNext);
+        iconPreview = previewImg.getScaledInstance(iconSize, iconSize, scaleHint);
+        previewButton = new ImageButton(iconPreview);
+        previewButton.setThickness(1);
+        previewButton.disable();
+        previewButton.addActionListener(new PreviewButtonListener(this));
+        previewButton.setBubbleHelp(unscramble(""));
+        previewButton.setBubbleInterval(0L);
+        previewButton.reshape(6, 85, iconSize, iconSize);
+        ((ImageButtonPanel) toolbar).add(previewButton);    
+
+        Image saveImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
+            .append(unscramble("")).toString());
+        iconSave = saveImg.getScaledInstance(iconSize, iconSize, scaleHint);
+        saveButton = new ImageButton(iconSave);
         saveButton.setThickness(1);
-        saveButton.addActionListener(new PromptSaveListener(this));
+        saveButton.disable();
+        saveButton.addActionListener(new SaveButtonListener(this));
         saveButton.setBubbleHelp(unscramble(""));
         saveButton.setBubbleInterval(0L);
         saveButton.reshape(6, 121, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(saveButton);             
+        ((ImageButtonPanel) toolbar).add(saveButton);    
+
+        Image htmlImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
+            .append(unscramble("")).toString());
+        iconHtml = htmlImg.getScaledInstance(iconSize, iconSize, scaleHint);
+        htmlButton = new ImageButton(iconHtml);
+        htmlButton.setThickness(1);
+        htmlButton.addActionListener(new HtmlButtonListener(this));
+        htmlButton.setBubbleHelp(unscramble(""));
+        htmlButton.setBubbleInterval(0L);
+        htmlButton.reshape(6, 121, iconSize, iconSize);
+        ((ImageButtonPanel) toolbar).add(htmlButton);             
 
         Image undoImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString()).getScaledInstance(iconSize, iconSize, scaleHint);
         undoButton = new ImageButton(undoImg);
         undoButton.setThickness(1);
         undoButton.disable();
-        undoButton.addActionListener(new UndoListener(this));
+        undoButton.addActionListener(new UndoButtonListener(this));
         undoButton.setBubbleHelp(unscramble(""));
         undoButton.setBubbleInterval(0L);
         undoButton.reshape(6, 121, iconSize, iconSize);
@@ -597,7 +597,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         redoButton = new ImageButton(redoImg);
         redoButton.setThickness(1);
         redoButton.disable();
-        redoButton.addActionListener(new RedoListener(this));
+        redoButton.addActionListener(new RedoButtonListener(this));
         redoButton.setBubbleHelp(unscramble(""));
         redoButton.setBubbleInterval(0L);
         redoButton.reshape(6, 121, iconSize, iconSize);
@@ -662,10 +662,10 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         mainMenu.add(fileMenu = new Menu(unscramble("")));
         fileMenu.setFont(baseFont);
         
-        fileMenu.add(newMenuItem = new MenuItem(unscramble("")));
-        newMenuItem.setFont(baseFont);
-        newMenuItem.setEnabled(false);
-        newMenuItem.addActionListener(new ShowWindowListener(this));
+        fileMenu.add(openMenuItem = new MenuItem(unscramble("")));
+        openMenuItem.setFont(baseFont);
+        openMenuItem.setEnabled(false);
+        openMenuItem.addActionListener(new ShowWindowListener(this));
 
         fileMenu.addSeparator();
 
@@ -680,56 +680,56 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         editMenu.add(undoMenuItem = new MenuItem(unscramble("")));
         undoMenuItem.setEnabled(false);
         undoMenuItem.setFont(baseFont);
-        undoMenuItem.addActionListener(new UndoButtonListener(this));
+        undoMenuItem.addActionListener(new UndoMenuListener(this));
                 
         editMenu.add(redoMenuItem = new MenuItem(unscramble("")));
         redoMenuItem.setEnabled(false);
         redoMenuItem.setFont(baseFont);
-        redoMenuItem.addActionListener(new RedoButtonListener(this));
+        redoMenuItem.addActionListener(new RedoMenuListener(this));
                         
         editMenu.addSeparator();
-        
-        editMenu.add(paramMenuItem = new MenuItem(unscramble("")));
-        paramMenuItem.setEnabled(false);
-        paramMenuItem.setFont(baseFont);
-        paramMenuItem.addActionListener(new UndoParamListener(this));
         
         editMenu.add(undoParamItem = new MenuItem(unscramble("")));
         undoParamItem.setEnabled(false);
         undoParamItem.setFont(baseFont);
-        undoParamItem.addActionListener(new RedoParamListener(this));
+        undoParamItem.addActionListener(new UndoParamListener(this));
+        
+        editMenu.add(redoParamItem = new MenuItem(unscramble("")));
+        redoParamItem.setEnabled(false);
+        redoParamItem.setFont(baseFont);
+        redoParamItem.addActionListener(new RedoParamListener(this));
 
         // Create and assign toolbar menu items        
         Menu toolbarMenu;
         mainMenu.add(toolbarMenu = new Menu(unscramble("")));
         toolbarMenu.setFont(baseFont);                
         
-        toolbarMenu.add(openMenuItem = new MenuItem(unscramble("")));
-        openMenuItem.setEnabled(false);
-        openMenuItem.setFont(baseFont);
-        openMenuItem.addActionListener(new SecondButtonListener(this));
+        toolbarMenu.add(reloadMenuItem = new MenuItem(unscramble("")));
+        reloadMenuItem.setEnabled(false);
+        reloadMenuItem.setFont(baseFont);
+        reloadMenuItem.addActionListener(new ReloadMenuListener(this));
 
         toolbarMenu.add(stopMenuItem = new MenuItem(unscramble("")));
         stopMenuItem.setEnabled(false);
         stopMenuItem.setFont(baseFont);
         stopMenuItem.addActionListener(new StopActionListener(this));
 
-        toolbarMenu.add(closeAppletMenuItem = new MenuItem(unscramble("")));
-        closeAppletMenuItem.setEnabled(false);
-        closeAppletMenuItem.setFont(baseFont);
-        closeAppletMenuItem.addActionListener(new DialogForwardListener(this));
+        toolbarMenu.add(previewMenuItem = new MenuItem(unscramble("")));
+        previewMenuItem.setEnabled(false);
+        previewMenuItem.setFont(baseFont);
+        previewMenuItem.addActionListener(new PreviewMenuListener(this));
 
         toolbarMenu.addSeparator();
 
-        toolbarMenu.add(reloadMenuItem = new MenuItem(unscramble("")));
-        reloadMenuItem.setEnabled(false);
-        reloadMenuItem.setFont(baseFont);
-        reloadMenuItem.addActionListener(new ActionDispatchListener(this));
+        toolbarMenu.add(codebaseMenuItem = new MenuItem(unscramble("")));
+        codebaseMenuItem.setEnabled(false);
+        codebaseMenuItem.setFont(baseFont);
+        codebaseMenuItem.addActionListener(new CodebaseMenuListener(this));
 
-        toolbarMenu.add(browserMenuItem = new MenuItem(unscramble("")));
-        browserMenuItem.setEnabled(false);
-        browserMenuItem.setFont(baseFont);
-        browserMenuItem.addActionListener(new ActionInvokeListener(this));        
+        toolbarMenu.add(saveMenuItem = new MenuItem(unscramble("")));
+        saveMenuItem.setEnabled(false);
+        saveMenuItem.setFont(baseFont);
+        saveMenuItem.addActionListener(new SaveMenuListener(this));        
 
         fileMenu.addSeparator();
         
@@ -738,20 +738,20 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         mainMenu.setHelpMenu(helpMenu = new Menu(unscramble("")));
         helpMenu.setFont(baseFont);                
 
-        helpMenu.add(docsMenuItem = new MenuItem(unscramble("")));
-        docsMenuItem.setFont(baseFont);
-        docsMenuItem.addActionListener(new ActionHandleListener(this));        
+        helpMenu.add(consoleMenuItem = new MenuItem(unscramble("")));
+        consoleMenuItem.setFont(baseFont);
+        consoleMenuItem.addActionListener(new ConsoleMenuListener(this));        
         
-        helpMenu.add(helpMenuItem = new MenuItem(unscramble("")));
-        helpMenuItem.setEnabled(true);
-        helpMenuItem.setFont(baseFont);
-        helpMenuItem.addActionListener(new ActionRunListener(this));        
+        helpMenu.add(htmlMenuItem = new MenuItem(unscramble("")));
+        htmlMenuItem.setEnabled(true);
+        htmlMenuItem.setFont(baseFont);
+        htmlMenuItem.addActionListener(new HtmlMenuListener(this));        
         
         helpMenu.addSeparator();
         
-        helpMenu.add(aboutMenuItem = new MenuItem(unscramble("")));
-        aboutMenuItem.setFont(baseFont);
-        aboutMenuItem.addActionListener(new ActionSelectListener(this));        
+        helpMenu.add(helpMenuItem = new MenuItem(unscramble("")));
+        helpMenuItem.setFont(baseFont);
+        helpMenuItem.addActionListener(new HelpMenuListener(this));        
 
         addRecentItems(fileMenu);
         setMenuBar(mainMenu);
@@ -762,13 +762,13 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         onReload(event);
     }
     
-    void showAboutDialog(ActionEvent event) {
-        aboutDialogView = new CodebaseDialog(this, this, true, codebaseSetting, defaultCodebase);
-        aboutDialogView.show();
+    void showCodebaseDialog(ActionEvent event) {
+        codebaseDialog = new CodebaseDialog(this, this, true, codebaseSetting, defaultCodebase);
+        codebaseDialog.show();
     }
     
 
-    void showSourceText(ActionEvent event) {
+    void showHelp(ActionEvent event) {
         TextDialog helpDialog = new TextDialog(this, unscramble(""), false, 
             false, false);
         String inputString;
@@ -819,31 +819,31 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     }
     
 
-    public void button2_Clicked(ActionEvent event) {
+    public void reloadButton_Clicked(ActionEvent event) {
         onReload(event);
     }
     
 //-----------------------------------------------------------------------
 
-    private ImageButton createHomeButton() {
+    private ImageButton createReloadButton() {
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         Image buttonImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString());
-        Image iconHome = buttonImg.getScaledInstance(iconSize, iconSize, scaleHint);
-        ImageButton homeButton = new ImageButton(iconHome);
-        homeButton.setThickness(1);
-        homeButton.enable();
+        Image iconReload = buttonImg.getScaledInstance(iconSize, iconSize, scaleHint);
+        ImageButton reloadButton = new ImageButton(iconReload);
+        reloadButton.setThickness(1);
+        reloadButton.enable();
         
-        ((Component) homeButton).addMouseListener(new ButtonPressGuard(this));
-        homeButton.setBubbleHelp(unscramble(""));
-        homeButton.setBubbleInterval(0L);
-        homeButton.reshape(6, 13, iconSize, iconSize);
-        return homeButton;
+        ((Component) reloadButton).addMouseListener(new ButtonPressGuard(this));
+        reloadButton.setBubbleHelp(unscramble(""));
+        reloadButton.setBubbleInterval(0L);
+        reloadButton.reshape(6, 13, iconSize, iconSize);
+        return reloadButton;
     }
     
     // Dialog to save changes
         
-    void promptSaveChanges(ActionEvent event) {
+    void showHtmlDialog(ActionEvent event) {
         
         if (saveDialogBusy) {
             return;
@@ -863,11 +863,11 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                     unscramble(""),
                     unscramble(""),
                     null, true);            
-                Button okButton = new Button(unscramble(""));
-                okButton.setBackground(Color.lightGray);        
+                Button cancelButton = new Button(unscramble(""));
+                cancelButton.setBackground(Color.lightGray);        
                 dialogCancelled = false;
-                okButton.addActionListener(new ApplyOkListener(this, messageDialog));
-                messageDialog.buttonPanel.add(okButton);
+                cancelButton.addActionListener(new HtmlCancelListener(this, messageDialog));
+                messageDialog.buttonPanel.add(cancelButton);
                 messageDialog.show(); 
                 if (dialogCancelled) {
                     return;
@@ -984,11 +984,11 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                     unscramble(""),
                     unscramble(""),
                     null, true);            
-                Button okButton = new Button(unscramble(""));
-                okButton.setBackground(Color.lightGray);        
+                Button cancelButton = new Button(unscramble(""));
+                cancelButton.setBackground(Color.lightGray);        
                 dialogCancelled = false;
-                okButton.addActionListener(new CancelOkListener(this, messageDialog));
-                messageDialog.buttonPanel.add(okButton);
+                cancelButton.addActionListener(new PreviewCancelListener(this, messageDialog));
+                messageDialog.buttonPanel.add(cancelButton);
                 messageDialog.show(); 
                 if (dialogCancelled) {
                     runningBrowser = false;
@@ -1012,7 +1012,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
 //-----------------------------------------------------------------------    
 
     void openFileChooser(ActionEvent event) {
-        newMenuItem.setEnabled(true);
+        openMenuItem.setEnabled(true);
     
         ExtensionFilter htmlFilterDoc = new ExtensionFilter(unscramble(""));
         htmlFilterDoc.addsecond(unscramble(""));
@@ -1027,7 +1027,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     }
 
 
-    public void button8Action() {
+    public void showFileChooser() {
         if (fileChooser == null) {
             openFileChooser(null);
         } else if (fileChooser.isVisible()) {
@@ -1042,16 +1042,16 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
 
 //-----------------------------------------------------------------------    
 
-    void showViewerDialog(ActionEvent event) {
-        if (dialogA != null && dialogA.isVisible()) {
+    void showConsole(ActionEvent event) {
+        if (consoleDialog != null && consoleDialog.isVisible()) {
             return;        
         }            
-        dialogA = new TextDialog(this, unscramble(""), false, true, false, 
+        consoleDialog = new TextDialog(this, unscramble(""), false, true, false, 
             new StringBuffer(String.valueOf(newline)).append(newline).append(newline).append(newline).append(newline)
                 .append(unscramble("")).toString());
-        dialogA.show();
-        dialogA.validate();
-        consoleWindow = new FileTailer(console, dialogA);
+        consoleDialog.show();
+        consoleDialog.validate();
+        consoleWindow = new FileTailer(console, consoleDialog);
         consoleWindow.start();        
     }
 
@@ -1075,7 +1075,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     private void enableFirstParamItem() {
         if (firstLoad && !noApplet) {
             firstLoad = false;
-            paramMenuItem.enable();
+            undoParamItem.enable();
         }
     }
 
@@ -1090,11 +1090,11 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                     unscramble(""),
                     unscramble(""),
                     null, true);            
-                Button okButton = new Button(unscramble(""));
-                okButton.setBackground(Color.lightGray);        
+                Button cancelButton = new Button(unscramble(""));
+                cancelButton.setBackground(Color.lightGray);        
                 dialogCancelled = false;
-                okButton.addActionListener(new ConfirmOkListener(this, messageDialog));
-                messageDialog.buttonPanel.add(okButton);
+                cancelButton.addActionListener(new ExitCancelListener(this, messageDialog));
+                messageDialog.buttonPanel.add(cancelButton);
                 messageDialog.show(); 
                 if (dialogCancelled) {
                     return;
@@ -1162,11 +1162,11 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 unscramble(""),
                 null, 
                 true);            
-            Button okButton = new Button(unscramble(""));
-            okButton.setBackground(Color.lightGray);        
+            Button cancelButton = new Button(unscramble(""));
+            cancelButton.setBackground(Color.lightGray);        
             dialogCancelled = false;        
-            okButton.addActionListener(new DialogOkListener(this, messageDialog));
-            messageDialog.buttonPanel.add(okButton);
+            cancelButton.addActionListener(new OpenCancelListener(this, messageDialog));
+            messageDialog.buttonPanel.add(cancelButton);
             messageDialog.show(); 
             if (dialogCancelled) {
                 return false;
@@ -1211,16 +1211,16 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     }
 
     private void disableToolbarItems() {
-        browserMenuItem.setEnabled(false);
+        saveMenuItem.setEnabled(false);
+        codebaseMenuItem.setEnabled(false);
+        previewMenuItem.setEnabled(false);
         reloadMenuItem.setEnabled(false);
-        closeAppletMenuItem.setEnabled(false);
-        openMenuItem.setEnabled(false);
         stopMenuItem.setEnabled(false);
 
-        prevButton.disable();
+        previewButton.disable();
         openButton.disable();
+        saveButton.disable();
         stopButton.disable();
-        refreshButton.disable();
     }
    
 //-----------------------------------------------------------------------            
@@ -1838,7 +1838,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
 
                 if (firstLoad && !noApplet) {
                     firstLoad = false;
-                    paramMenuItem.enable();
+                    undoParamItem.enable();
                 }
             }            
         } catch (Exception ex) {
@@ -1859,7 +1859,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             } else {
                 disableToolbarItems();
                 if (loadedFile != null) {
-                    promptSaveChanges(null);                
+                    showHtmlDialog(null);                
                 }
             }
         }                            
@@ -2371,11 +2371,11 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 unscramble(""),
                 unscramble(""),
                 null, true);            
-            Button okButton = new Button(unscramble(""));
-            okButton.setBackground(Color.lightGray);        
+            Button cancelButton = new Button(unscramble(""));
+            cancelButton.setBackground(Color.lightGray);        
             dialogCancelled = false;
-            okButton.addActionListener(new PanelOkListener(this, messageDialog));
-            messageDialog.buttonPanel.add(okButton);
+            cancelButton.addActionListener(new SaveCancelListener(this, messageDialog));
+            messageDialog.buttonPanel.add(cancelButton);
             messageDialog.show(); 
             if (dialogCancelled) {
                 return;
@@ -2388,12 +2388,12 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 unscramble(""),
                 unscramble(""),
                 null, true);            
-            Button okButton = new Button(unscramble(""));
+            Button cancelButton = new Button(unscramble(""));
             dialogCancelled = false;
-            okButton.setBackground(Color.lightGray);        
+            cancelButton.setBackground(Color.lightGray);        
             dialogCancelled = false;
-            okButton.addActionListener(new SaveOkListener(this, messageDialog));
-            messageDialog.buttonPanel.add(okButton);
+            cancelButton.addActionListener(new ExtensionCancelListener(this, messageDialog));
+            messageDialog.buttonPanel.add(cancelButton);
             messageDialog.show(); 
             if (dialogCancelled) {
                 return;
@@ -2703,7 +2703,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                     currentApplet.destroy();
                     appletStopped = true;
                     stopMenuItem.setEnabled(false);
-                    refreshButton.disable();
+                    stopButton.disable();
                 }            
             } catch (NoClassDefFoundError e) {
                 System.out.println(new StringBuffer(unscramble("")).append(e.getMessage())
@@ -2716,7 +2716,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             try {
                 appletStopped = true;            
                 stopMenuItem.setEnabled(false);
-                refreshButton.disable();                    
+                stopButton.disable();                    
             } finally {
                 stopBusy = false;
             }
@@ -2876,7 +2876,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                     undoButton.disable(); 
                 }                
             }
-            undoParamItem.disable();
+            redoParamItem.disable();
         } catch (Exception e) {
             statusBar.setStatusText(unscramble(""));
         } finally {
@@ -2937,8 +2937,8 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     
     public void undoParamAction() {
         if (noApplet) {
+            redoParamItem.disable();
             undoParamItem.disable();
-            paramMenuItem.disable();
             return;
         } 
         try {
@@ -2963,13 +2963,13 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         } catch (Exception e) {
             statusBar.setStatusText(unscramble(""));
         } finally {
-            undoParamItem.enable();
+            redoParamItem.enable();
             historyEnabled = true;
             undoBusy = false;        
         }    
     }
     
-    public void undoUndoAction() {
+    public void redoAction() {
         
         try {
             if (undoBusy) {
@@ -3011,7 +3011,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
                 }                
             }
 
-            undoParamItem.disable();
+            redoParamItem.disable();
         } catch (Exception e) {
             statusBar.setStatusText(unscramble(""));
             e.printStackTrace();
@@ -3022,7 +3022,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     }
     
 
-    public void undoUndoActionbak() {
+    public void redoActionbak() {
         
         try {
             if (undoBusy) {
@@ -3070,10 +3070,10 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
     }
     
 
-    public void undoUndoParamAction() {
+    public void redoParamAction() {
         if (noApplet) {
+            redoParamItem.disable();
             undoParamItem.disable();
-            paramMenuItem.disable();
             return;
         } 
         try {
@@ -3093,7 +3093,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         } catch (Exception e) {
             statusBar.setStatusText(unscramble(""));
         } finally {
-            undoParamItem.disable();
+            redoParamItem.disable();
             historyEnabled = true;
             undoBusy = false;        
         }    

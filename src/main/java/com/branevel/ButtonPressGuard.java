@@ -5,7 +5,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
-*	Forwards mouse presses to button2_Clicked, ignoring right-clicks and re-entrant presses
+*	Forwards mouse presses to reloadButton_Clicked, ignoring right-clicks and re-entrant presses
 */
 final class ButtonPressGuard extends MouseAdapter
 {
@@ -23,11 +23,11 @@ final class ButtonPressGuard extends MouseAdapter
 
 			inClick = true;
 			
-				owner.button2_Clicked(null);
+				owner.reloadButton_Clicked(null);
 		}
 		finally
 		{
-			// Cleared on every exit of the click, including when button2_Clicked throws.
+			// Cleared on every exit of the click, including when reloadButton_Clicked throws.
 			inClick = false;
 		}
 	}

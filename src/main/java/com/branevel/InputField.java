@@ -15,8 +15,8 @@ class InputField extends TextField
 		super(s);
 		owner = me;
 		owner = me;
-		// Pressing Enter in the field applies the parameters through Button2Listener.
-		addActionListener(new Button2Listener(owner));
+		// Pressing Enter in the field applies the parameters through ReloadFieldListener.
+		addActionListener(new ReloadFieldListener(owner));
 	}
 
 	BraneVel owner;

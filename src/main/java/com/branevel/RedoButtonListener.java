@@ -8,8 +8,8 @@ final class RedoButtonListener implements ActionListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Same action as RedoListener; the event is not passed on.
-		owner.undoUndoAction();
+		// Redo is redoAction; RedoMenuListener calls the same method.
+		owner.redoAction();
 	}
 	
 	RedoButtonListener(BraneVel own)

@@ -9,7 +9,7 @@ final class RedoParamListener implements ActionListener
 	public void actionPerformed(ActionEvent event)
 	{
 		// Redo counterpart of UndoParamListener; the event is not passed on.
-		owner.undoUndoParamAction();
+		owner.redoParamAction();
 	}
 	
 	RedoParamListener(BraneVel own)

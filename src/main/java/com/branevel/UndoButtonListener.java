@@ -8,7 +8,7 @@ final class UndoButtonListener implements ActionListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Same action as UndoListener; the event is not passed on.
+		// Same action as UndoMenuListener; parameter undo uses undoParamAction instead.
 		owner.undoAction();
 	}
 	
@@ -16,6 +16,6 @@ final class UndoButtonListener implements ActionListener
 	{
 		owner = own;
 	}
-
+	
 	private final BraneVel owner;
 }

@@ -194,7 +194,7 @@ public class MainWindowTest {
         assertEquals("Bob", hello("name"));
         assertEquals(149, current().size().width);
         fields()[3].setText("Ann");
-        new SecondButtonListener(viewer).actionPerformed(action(viewer));
+        new ReloadMenuListener(viewer).actionPerformed(action(viewer));
         assertEquals("Ann", hello("name"));
     }
 
@@ -258,14 +258,14 @@ public class MainWindowTest {
         open();
         File out = new File(folder.getRoot(), "page.html");
         set(viewer, "saveDialog", new AnsweringFileDialog(viewer, folder.getRoot().getPath() + File.separator, "page.html"));
-        new ActionInvokeListener(viewer).actionPerformed(action(viewer));
+        new SaveMenuListener(viewer).actionPerformed(action(viewer));
         assertEquals(viewer.getDefaultHTML(false), new String(Files.readAllBytes(out.toPath())));
         assertEquals("page.html", viewer.recentFiles.elementAt(0));
         assertEquals("Hellopage.html", viewer.getTitle());
 
         fields()[2].setText("changed");
         out.delete();
-        Thread job = fire(new ExceptionSafeListener(viewer));
+        Thread job = fire(new SaveButtonListener(viewer));
         cancel(Awt.waitFor(MessageDialog.class));
         job.join(5000);
         assertFalse(out.exists());
@@ -274,7 +274,7 @@ public class MainWindowTest {
     @Test
     public void viewHtmlShowsThePageInTheSaveDialog() throws Exception {
         open();
-        Thread job = fire(new ActionRunListener(viewer));
+        Thread job = fire(new HtmlMenuListener(viewer));
         SaveDialog dialog = Awt.waitFor(SaveDialog.class);
         assertEquals(viewer.getDefaultHTML(false), dialog.getText());
         Button close = (Button) dialog.buttonPanel.getComponent(1);
@@ -283,7 +283,7 @@ public class MainWindowTest {
         assertFalse(dialog.isVisible());
 
         fields()[2].setText("changed");
-        job = fire(new PromptSaveListener(viewer));
+        job = fire(new HtmlButtonListener(viewer));
         cancel(Awt.waitFor(MessageDialog.class));
         job.join(5000);
         assertTrue(viewer.dialogCancelled);
@@ -292,7 +292,7 @@ public class MainWindowTest {
     @Test
     public void previewWritesThePageAndReportsThatNoBrowserOpened() throws Exception {
         open();
-        new DialogForwardListener(viewer).actionPerformed(action(viewer));
+        new PreviewMenuListener(viewer).actionPerformed(action(viewer));
         MessageDialog report = Awt.waitFor(MessageDialog.class);
         String code = ((java.awt.Label) Awt.get(report, "detailLabel")).getText();
         assertTrue(code, Integer.parseInt(code) != 0);
@@ -302,7 +302,7 @@ public class MainWindowTest {
     @Test
     public void theCodebaseDialogSetsTheCodebase() throws Exception {
         open();
-        Thread job = fire(new ActionDispatchListener(viewer));
+        Thread job = fire(new CodebaseMenuListener(viewer));
         CodebaseDialog dialog = Awt.waitFor(CodebaseDialog.class);
         ((java.awt.TextField) Awt.get(dialog, "codebaseField")).setText("../classes");
         Button ok = (Button) Awt.get(dialog, "okButton");
@@ -314,7 +314,7 @@ public class MainWindowTest {
 
     @Test
     public void theConsoleShowsWhatTheProgramPrints() throws Exception {
-        new ActionHandleListener(viewer).actionPerformed(action(viewer));
+        new ConsoleMenuListener(viewer).actionPerformed(action(viewer));
         TextDialog console = Awt.waitFor(TextDialog.class);
         ((Thread) Awt.get(viewer, "consoleWindow")).join(5000);
         System.out.println("console marker one");
@@ -325,7 +325,7 @@ public class MainWindowTest {
 
     @Test
     public void helpShowsTheAboutText() throws Exception {
-        new ActionSelectListener(viewer).actionPerformed(action(viewer));
+        new HelpMenuListener(viewer).actionPerformed(action(viewer));
         TextDialog help = Awt.waitFor(TextDialog.class);
         assertEquals(Awt.get(BraneVel.class, "aboutText"), help.textArea.getText());
     }
@@ -333,10 +333,10 @@ public class MainWindowTest {
     @Test
     public void undoAndRedoFindNoSnapshotsWithoutAHomeFolder() throws Exception {
         open();
-        new UndoListener(viewer).actionPerformed(action(viewer));
         new UndoButtonListener(viewer).actionPerformed(action(viewer));
-        new RedoListener(viewer).actionPerformed(action(viewer));
+        new UndoMenuListener(viewer).actionPerformed(action(viewer));
         new RedoButtonListener(viewer).actionPerformed(action(viewer));
+        new RedoMenuListener(viewer).actionPerformed(action(viewer));
         assertEquals(Integer.valueOf(-1), Awt.get(viewer, "undoIndex"));
         assertEquals("started", hello("state"));
         assertFalse(((ImageButton) Awt.get(viewer, "undoButton")).isEnabled());
@@ -344,7 +344,7 @@ public class MainWindowTest {
 
     @Test
     public void undoParametersWithoutAnAppletDisablesItsItems() throws Exception {
-        MenuItem undoParam = (MenuItem) Awt.get(viewer, "undoParamItem");
+        MenuItem undoParam = (MenuItem) Awt.get(viewer, "redoParamItem");
         undoParam.setEnabled(true);
         new UndoParamListener(viewer).actionPerformed(action(viewer));
         assertFalse(undoParam.isEnabled());

@@ -29,7 +29,7 @@ final class ButtonPressListener extends MouseAdapter
        
             owner.fullResetColors();
         
-         owner.owner.button2_Clicked(null);
+         owner.owner.reloadButton_Clicked(null);
          }
       }
          finally

@@ -30,7 +30,7 @@ import java.io.File;
 
 public class ColorChooserDialog extends Dialog {
   static String lineSeparator = System.getProperties().getProperty(getSystemProperty(""));
-  Button2Listener owner;
+  ReloadButtonListener owner;
   TextField externalField;
   TextField inputField;
   Panel palettePanel;
@@ -67,7 +67,7 @@ public class ColorChooserDialog extends Dialog {
   private Checkbox rgbCheckbox, hexCheckbox, intCheckbox;
   int iconSize = 30;
 
-  public ColorChooserDialog(Button2Listener owner1, Component owner2, String title,
+  public ColorChooserDialog(ReloadButtonListener owner1, Component owner2, String title,
                             Label selectedLabel1, TextField textField2, String startPath, ImageButton iconButton) {
     super(frameOf(owner2), getSystemProperty(""), false);
     hide();

@@ -2,6 +2,6 @@ package com.branevel.lib;
 
 public interface ViewerActions {
 
-    public void button8Action();
+    public void showFileChooser();
     public void StopAction();
 }

@@ -25,14 +25,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class ColorChooserDialogTest implements Button2Listener {
+public class ColorChooserDialogTest implements ReloadButtonListener {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     Vector applied = new Vector();
     ColorChooserDialog editor;
     TextField field = new TextField();
 
-    public void button2_Clicked(ActionEvent e) {
+    public void reloadButton_Clicked(ActionEvent e) {
         applied.addElement(field.getText());
     }
 

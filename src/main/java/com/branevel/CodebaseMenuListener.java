@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionInvokeListener implements ActionListener
+final class CodebaseMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Unlike ExceptionSafeListener, exceptions from saveCurrentText reach the caller.
-		owner.saveCurrentText(event);
+		// Forwards the action event unchanged to showCodebaseDialog.
+		owner.showCodebaseDialog(event);
 	}
 	
-	ActionInvokeListener(BraneVel own)
+	CodebaseMenuListener(BraneVel own)
 	{
 		owner = own;
 	}

@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class Button2Listener implements ActionListener
+final class HtmlMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Passes the click event on; ButtonPressGuard passes null instead.
-		owner.button2_Clicked(event);
+		// Passes the real event, unlike HtmlButtonListener, which passes null.
+		owner.showHtmlDialog(event);
 	}
 	
-	Button2Listener(BraneVel own)
+	HtmlMenuListener(BraneVel own)
 	{
 		owner = own;
 	}

@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionDelegateListener implements ActionListener
+final class PreviewButtonListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Same target as DialogForwardListener; the event is passed through unchanged.
+		// Same target as PreviewMenuListener; the event is passed through unchanged.
 		owner.previewInBrowser(event);
 	}
 	
-	ActionDelegateListener(BraneVel own)
+	PreviewButtonListener(BraneVel own)
 	{
 		owner = own;
 	}

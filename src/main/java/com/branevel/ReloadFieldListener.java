@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RedoListener implements ActionListener
+final class ReloadFieldListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Redo is undoUndoAction; RedoButtonListener calls the same method.
-		owner.undoUndoAction();
+		// Passes the click event on; ButtonPressGuard passes null instead.
+		owner.reloadButton_Clicked(event);
 	}
 	
-	RedoListener(BraneVel own)
+	ReloadFieldListener(BraneVel own)
 	{
 		owner = own;
 	}

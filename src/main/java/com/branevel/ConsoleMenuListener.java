@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionHandleListener implements ActionListener
+final class ConsoleMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Forwards the action event unchanged to showViewerDialog.
-		owner.showViewerDialog(event);
+		// Forwards the action event unchanged to showConsole.
+		owner.showConsole(event);
 	}
 	
-	ActionHandleListener(BraneVel own)
+	ConsoleMenuListener(BraneVel own)
 	{
 		owner = own;
 	}

@@ -3,19 +3,19 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionDispatchListener implements ActionListener
+final class ReloadMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Forwards the action event unchanged to showAboutDialog.
-		owner.showAboutDialog(event);
+		// Same target as ReloadFieldListener, with the event passed through.
+		owner.reloadButton_Clicked(event);
 	}
 	
-	ActionDispatchListener(BraneVel own)
+	ReloadMenuListener(BraneVel own)
 	{
 		owner = own;
 	}
-	
+
 	private final BraneVel owner;
 }

@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRunListener implements ActionListener
+final class HelpMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Passes the real event, unlike PromptSaveListener, which passes null.
-		owner.promptSaveChanges(event);
+		// Forwards the action event unchanged to showHelp.
+		owner.showHelp(event);
 	}
 	
-	ActionRunListener(BraneVel own)
+	HelpMenuListener(BraneVel own)
 	{
 		owner = own;
 	}

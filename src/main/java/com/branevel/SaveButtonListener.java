@@ -3,7 +3,7 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ExceptionSafeListener implements ActionListener
+final class SaveButtonListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
@@ -19,7 +19,7 @@ final class ExceptionSafeListener implements ActionListener
 		}	
 	}
 	
-	ExceptionSafeListener(BraneVel own)
+	SaveButtonListener(BraneVel own)
 	{
 		owner = own;
 	}

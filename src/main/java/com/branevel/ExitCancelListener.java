@@ -4,17 +4,17 @@ import com.branevel.lib.MessageDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelOkListener implements ActionListener
+final class ExitCancelListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// The flag is set before the dialog's OK handling runs, so later reads see true.
+		// Set before okButton_Clicked runs, so code reading the flag afterwards sees true.
 		owner.dialogCancelled = true;
 		dialog.okButton_Clicked(null);
 	}
 	
-	CancelOkListener(BraneVel own, MessageDialog dia)
+	ExitCancelListener(BraneVel own, MessageDialog dia)
 	{
 		owner = own;
 		dialog = dia;

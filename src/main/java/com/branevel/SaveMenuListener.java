@@ -3,19 +3,19 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondButtonListener implements ActionListener
+final class SaveMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Same target as Button2Listener, with the event passed through.
-		owner.button2_Clicked(event);
+		// Unlike SaveButtonListener, exceptions from saveCurrentText reach the caller.
+		owner.saveCurrentText(event);
 	}
 	
-	SecondButtonListener(BraneVel own)
+	SaveMenuListener(BraneVel own)
 	{
 		owner = own;
 	}
-
+	
 	private final BraneVel owner;
 }

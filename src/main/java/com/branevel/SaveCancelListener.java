@@ -4,7 +4,7 @@ import com.branevel.lib.MessageDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveOkListener implements ActionListener
+final class SaveCancelListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
@@ -14,7 +14,7 @@ final class SaveOkListener implements ActionListener
 		dialog.okButton_Clicked(null);
 	}
 	
-	SaveOkListener(BraneVel own, MessageDialog dia)
+	SaveCancelListener(BraneVel own, MessageDialog dia)
 	{
 		owner = own;
 		dialog = dia;

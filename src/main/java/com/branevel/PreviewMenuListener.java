@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogForwardListener implements ActionListener
+final class PreviewMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Same target as ActionDelegateListener: previewInBrowser with this event.
+		// Same target as PreviewButtonListener: previewInBrowser with this event.
 		owner.previewInBrowser(event);
 	}
 	
-	DialogForwardListener(BraneVel own)
+	PreviewMenuListener(BraneVel own)
 	{
 		owner = own;
 	}

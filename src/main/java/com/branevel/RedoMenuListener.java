@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionSelectListener implements ActionListener
+final class RedoMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Forwards the action event unchanged to showSourceText.
-		owner.showSourceText(event);
+		// Same action as RedoButtonListener; the event is not passed on.
+		owner.redoAction();
 	}
 	
-	ActionSelectListener(BraneVel own)
+	RedoMenuListener(BraneVel own)
 	{
 		owner = own;
 	}

@@ -4,17 +4,17 @@ import com.branevel.lib.MessageDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogOkListener implements ActionListener
+final class HtmlCancelListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Set before okButton_Clicked runs, so code reading the flag afterwards sees true.
+		// The flag is set before the dialog's OK handling runs, so later reads see true.
 		owner.dialogCancelled = true;
 		dialog.okButton_Clicked(null);
 	}
 	
-	DialogOkListener(BraneVel own, MessageDialog dia)
+	HtmlCancelListener(BraneVel own, MessageDialog dia)
 	{
 		owner = own;
 		dialog = dia;

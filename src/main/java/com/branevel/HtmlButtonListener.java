@@ -3,16 +3,16 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PromptSaveListener implements ActionListener
+final class HtmlButtonListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
 		// The cast binds null to the ActionEvent parameter type; the event is dropped.
-		owner.promptSaveChanges((ActionEvent)null);
+		owner.showHtmlDialog((ActionEvent)null);
 	}
 	
-	PromptSaveListener(BraneVel own)
+	HtmlButtonListener(BraneVel own)
 	{
 		owner = own;
 	}

@@ -4,7 +4,7 @@ import com.branevel.lib.MessageDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PanelOkListener implements ActionListener
+final class ExtensionCancelListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
@@ -14,7 +14,7 @@ final class PanelOkListener implements ActionListener
 		dialog.okButton_Clicked(null);
 	}
 	
-	PanelOkListener(BraneVel own, MessageDialog dia)
+	ExtensionCancelListener(BraneVel own, MessageDialog dia)
 	{
 		owner = own;
 		dialog = dia;

@@ -3,19 +3,19 @@ package com.branevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UndoListener implements ActionListener
+final class UndoMenuListener implements ActionListener
 {
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// Same action as UndoButtonListener; parameter undo uses undoParamAction instead.
+		// Same action as UndoButtonListener; the event is not passed on.
 		owner.undoAction();
 	}
 	
-	UndoListener(BraneVel own)
+	UndoMenuListener(BraneVel own)
 	{
 		owner = own;
 	}
-	
+
 	private final BraneVel owner;
 }
