@@ -10,21 +10,21 @@ import java.io.FileOutputStream;
 public class SaveDialog extends TextDialog implements Runnable
 {
 	Frame owner;
-	Button saveButton;
-	Button copyButton;
-	Button pasteButton;
+	Button applyButton;
+	Button applyAndCloseButton;
 	Button closeButton;
-	Button helpButton;
+	Button saveButton;
+	Button testButton;
 	Runnable saveAction;
-	boolean dirty = false;
+	boolean saving = false;
 	HtmlTextStore model;
 	String path;
 	String fileName;
 	DefaultHtmlSource host;
 	String content;
 	boolean fromFile = false;
-public SaveDialog(HtmlTextStore model1, Frame parent, boolean modal, boolean reset, boolean pack, Runnable r, String path, String fnm,boolean fromFile1) {
-	super(parent, modal, reset, pack);
+public SaveDialog(HtmlTextStore model1, Frame parent, boolean modal, boolean reset, boolean editable, Runnable r, String path, String fnm,boolean fromFile1) {
+	super(parent, modal, reset, editable);
 	fileName = fnm;
 	this.path = path;
 	model = model1;
@@ -35,8 +35,8 @@ public SaveDialog(HtmlTextStore model1, Frame parent, boolean modal, boolean res
 	run();
 }
 
-public SaveDialog(HtmlTextStore model1, Frame parent, String title, boolean modal, boolean reset, boolean pack, Runnable r, String path, String fnm) {
-	super(parent, title, modal, reset, pack);
+public SaveDialog(HtmlTextStore model1, Frame parent, String title, boolean modal, boolean reset, boolean editable, Runnable r, String path, String fnm) {
+	super(parent, title, modal, reset, editable);
 	fileName = fnm;
 	this.path = path;
 	model = model1;
@@ -46,8 +46,8 @@ public SaveDialog(HtmlTextStore model1, Frame parent, String title, boolean moda
 	 (new Thread(this)).start();
 }
 
-public SaveDialog(String content, HtmlTextStore model1, Frame parent, boolean modal, boolean reset, boolean pack, Runnable r, String path, String fnm, boolean fromFile1) {
-	super(parent, modal, reset, pack);
+public SaveDialog(String content, HtmlTextStore model1, Frame parent, boolean modal, boolean reset, boolean editable, Runnable r, String path, String fnm, boolean fromFile1) {
+	super(parent, modal, reset, editable);
 	fileName = fnm;
 	this.path = path;
 	model = model1;
@@ -60,8 +60,8 @@ public SaveDialog(String content, HtmlTextStore model1, Frame parent, boolean mo
 	setText(content);
 }
 
-public SaveDialog(String content, HtmlTextStore model1, Frame parent, String title, boolean modal, boolean reset, boolean pack, Runnable r, String path, String fnm,boolean fromFile1) {
-	super(parent, title, modal, reset, pack);
+public SaveDialog(String content, HtmlTextStore model1, Frame parent, String title, boolean modal, boolean reset, boolean editable, Runnable r, String path, String fnm,boolean fromFile1) {
+	super(parent, title, modal, reset, editable);
 	fileName = fnm;
 	this.path = path;
 	model = model1;
@@ -78,31 +78,31 @@ public SaveDialog(String content, HtmlTextStore model1, Frame parent, String tit
 void buildButtons(Runnable r,Frame ow) {
 	buttonPanel.removeAll();
 	buttonPanel.setBackground(FileChooserDialog.shadeColor);
-	copyButton = new Button(decode(""));
-	copyButton.setBackground(Color.lightGray);
-	copyButton.reshape(183, 5, 64, 24);
-	copyButton.addActionListener(new SaveAndCloseListener(this));
-	buttonPanel.add(copyButton);
-	pasteButton = new Button(decode(""));
-	pasteButton.setBackground(Color.lightGray);
-	pasteButton.reshape(183, 5, 64, 24);
-	pasteButton.addActionListener(new CloseListener(this));
-	buttonPanel.add(pasteButton);
-	saveButton = new Button(decode(""));
-	saveButton.setBackground(Color.lightGray);
-	saveButton.reshape(183, 5, 64, 24);
-	saveButton.addActionListener(new ApplyListener(this));
-	buttonPanel.add(saveButton);
+	applyAndCloseButton = new Button(decode(""));
+	applyAndCloseButton.setBackground(Color.lightGray);
+	applyAndCloseButton.reshape(183, 5, 64, 24);
+	applyAndCloseButton.addActionListener(new ApplyAndCloseListener(this));
+	buttonPanel.add(applyAndCloseButton);
 	closeButton = new Button(decode(""));
 	closeButton.setBackground(Color.lightGray);
 	closeButton.reshape(183, 5, 64, 24);
-	closeButton.addActionListener(new SaveListener(this));
+	closeButton.addActionListener(new CloseListener(this));
 	buttonPanel.add(closeButton);
-	helpButton = new Button(decode(""));
-	helpButton.setBackground(Color.lightGray);
-	helpButton.reshape(183, 5, 64, 24);
-	helpButton.addActionListener(new TestListener(this));
-	buttonPanel.add(helpButton);
+	applyButton = new Button(decode(""));
+	applyButton.setBackground(Color.lightGray);
+	applyButton.reshape(183, 5, 64, 24);
+	applyButton.addActionListener(new ApplyListener(this));
+	buttonPanel.add(applyButton);
+	saveButton = new Button(decode(""));
+	saveButton.setBackground(Color.lightGray);
+	saveButton.reshape(183, 5, 64, 24);
+	saveButton.addActionListener(new SaveListener(this));
+	buttonPanel.add(saveButton);
+	testButton = new Button(decode(""));
+	testButton.setBackground(Color.lightGray);
+	testButton.reshape(183, 5, 64, 24);
+	testButton.addActionListener(new TestListener(this));
+	buttonPanel.add(testButton);
 	saveAction = r;
 	owner = ow;
 }
@@ -129,7 +129,7 @@ public void testButton_Clicked(Event evt) {
 										decode(""), null,true);
 			Button b = new Button(decode(""));
 			cancelled = false;
-			b.addActionListener(new OkListener(this, dlg));
+			b.addActionListener(new TestCancelListener(this, dlg));
 			
 			
 			dlg.buttonPanel.add(b);

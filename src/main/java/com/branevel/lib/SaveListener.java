@@ -11,10 +11,10 @@ final class SaveListener implements ActionListener
    {
       try
       {
-         if (!dialog.dirty)
+         if (!dialog.saving)
          {
-            dialog.dirty = true;
-            dialog.closeButton.disable();
+            dialog.saving = true;
+            dialog.saveButton.disable();
             String text = dialog.getText();
             dialog.model.saveText(text, text);
          }
@@ -27,8 +27,8 @@ final class SaveListener implements ActionListener
       }
       finally
       {
-         dialog.closeButton.enable();
-         dialog.dirty = false;
+         dialog.saveButton.enable();
+         dialog.saving = false;
       }
    }
 

@@ -17,9 +17,9 @@ public class TextDialog extends Dialog implements FileLoadListener2
 	public TextArea textArea;
 	public Panel buttonPanel;
 	Button okButton;
-	Button actionButton;
+	Button clearButton;
 	boolean resetFlag = false;
-	public String title;
+	public String initialText;
 	private boolean loadMode = false;
 	static String separator = System.getProperties().getProperty(decode(""));
 	
@@ -46,13 +46,13 @@ public void appendText(String text) {
 
 }
 public TextDialog(Frame parent, String title, boolean modal, boolean reset,
-		boolean pack) {
-	this(parent, modal, reset, pack, null);
+		boolean editable) {
+	this(parent, modal, reset, editable, null);
 	setTitle(title);
 }
 public TextDialog(Frame parent, String title, boolean modal, boolean reset,
-		boolean pack, String border) {
-	this(parent, modal, reset, pack, border);
+		boolean editable, String initialText) {
+	this(parent, modal, reset, editable, initialText);
 	setTitle(title);
 }
 
@@ -71,7 +71,7 @@ public boolean handleEvent(Event evt) {
 		onOk(evt);
 		return true;
 	}
-	if (evt.target == actionButton && evt.id == Event.ACTION_EVENT) {
+	if (evt.target == clearButton && evt.id == Event.ACTION_EVENT) {
 		onClear(evt);
 		return true;
 	}
@@ -137,16 +137,16 @@ public void setText(String s) {
 public void setTextBackground(Color c) {
 	textArea.setBackground(c);
 }
-public TextDialog(Frame parent, boolean modal, boolean reset, boolean pack) {
-	this(parent, modal, reset, pack, null);
+public TextDialog(Frame parent, boolean modal, boolean reset, boolean editable) {
+	this(parent, modal, reset, editable, null);
 }
-public TextDialog(Frame parent, boolean modal, boolean reset, boolean pack,
-		String border) {
+public TextDialog(Frame parent, boolean modal, boolean reset, boolean editable,
+		String initialText) {
 	super(parent, modal);
-	title = separator + separator + separator + separator + separator
+	this.initialText = separator + separator + separator + separator + separator
 			+ decode("");
-	if (border != null)
-		title = border;
+	if (initialText != null)
+		this.initialText = initialText;
 	setLayout(new BorderLayout(0, 0));
 	addNotify();
 	resize(insets().left + insets().right + 430, insets().top + insets().bottom
@@ -168,12 +168,12 @@ public TextDialog(Frame parent, boolean modal, boolean reset, boolean pack,
 	setTitle(decode(""));
 	validate();
 	setResizable(true);
-	if (pack) {
+	if (editable) {
 		textArea.setEditable(true);
 	} else {
 		textArea.setEditable(false);
 	}
-	textArea.setText(title);
+	textArea.setText(this.initialText);
 
 	try {
 		loader = new LoadingSpinner(this);
@@ -182,10 +182,10 @@ public TextDialog(Frame parent, boolean modal, boolean reset, boolean pack,
 		if (!reset)
 			return;
 
-		actionButton = new Button(decode(""));
-		actionButton.setBackground(Color.lightGray);
-		actionButton.reshape(183, 5, 64, 24);
-		buttonPanel.add(actionButton);
+		clearButton = new Button(decode(""));
+		clearButton.setBackground(Color.lightGray);
+		clearButton.reshape(183, 5, 64, 24);
+		buttonPanel.add(clearButton);
 	} catch (Exception ex) {
 		if (loader != null) {
 			loader.resetStop();

@@ -93,7 +93,7 @@ public class DialogsTest implements BrowserLauncher, AppletReceiver, HtmlTextSto
         dialog.appendText(big.substring(0, 8500));
         assertEquals(8500, dialog.textArea.getText().length());
         dialog.show();
-        dialog.handleEvent(new Event(dialog.actionButton, Event.ACTION_EVENT, null));
+        dialog.handleEvent(new Event(dialog.clearButton, Event.ACTION_EVENT, null));
         assertEquals("", dialog.textArea.getText());
         assertTrue(dialog.isReset());
         dialog.handleEvent(new Event(dialog.okButton, Event.ACTION_EVENT, null));
@@ -118,20 +118,20 @@ public class DialogsTest implements BrowserLauncher, AppletReceiver, HtmlTextSto
     public void theSaveDialogsButtonsApplySaveAndClose() throws Exception {
         SaveDialog dialog = new SaveDialog("<page>", this, frame, "t", false, false, true, null, "dir", "file", false);
         assertEquals("<page>", dialog.getText());
-        click(dialog.saveButton);
+        click(dialog.applyButton);
         assertEquals(0, calls.size());
         dialog.setText("<page edited>");
-        click(dialog.saveButton);
+        click(dialog.applyButton);
         assertEquals("accept dir file", calls.elementAt(0));
-        click(dialog.closeButton);
+        click(dialog.saveButton);
         assertEquals("save <page edited>", calls.elementAt(1));
         dialog.show();
         dialog.setText("<page edited again>");
-        click(dialog.copyButton);
+        click(dialog.applyAndCloseButton);
         assertEquals("accept dir file", calls.elementAt(2));
         assertFalse(dialog.isVisible());
         dialog.show();
-        click(dialog.pasteButton);
+        click(dialog.closeButton);
         assertFalse(dialog.isVisible());
     }
 
@@ -140,7 +140,7 @@ public class DialogsTest implements BrowserLauncher, AppletReceiver, HtmlTextSto
         final SaveDialog dialog = new SaveDialog("<page edited>", this, frame, "t", false, false, true, null, "d", "f", false);
         Thread job = Awt.start(new Runnable() {
             public void run() {
-                click(dialog.helpButton);
+                click(dialog.testButton);
             }
         });
         MessageDialog question = Awt.waitFor(MessageDialog.class);

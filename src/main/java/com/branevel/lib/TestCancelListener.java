@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkListener implements ActionListener
+final class TestCancelListener implements ActionListener
 {
    private final SaveDialog dialog;
    private final MessageDialog handler;
@@ -15,7 +15,7 @@ final class OkListener implements ActionListener
       handler.okButton_Clicked(null);
    }
 
-   OkListener(SaveDialog dialog, MessageDialog handler)
+   TestCancelListener(SaveDialog dialog, MessageDialog handler)
    {
       this.dialog = dialog;
       this.handler = handler;

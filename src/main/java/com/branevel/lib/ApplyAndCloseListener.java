@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveAndCloseListener implements ActionListener
+final class ApplyAndCloseListener implements ActionListener
 {
    private final SaveDialog dialog;
 
@@ -22,7 +22,7 @@ final class SaveAndCloseListener implements ActionListener
       dialog.onOk(null);
    }
 
-   SaveAndCloseListener(SaveDialog dialog)
+   ApplyAndCloseListener(SaveDialog dialog)
    {
       this.dialog = dialog;
    }
