@@ -46,7 +46,7 @@ public class ColorChooserDialog extends Dialog {
   ColorSwatchPanel currentSwatch;
   Label selectedLabel;
   String defaultPath;
-  int rowHeight, dislogWidth = 110;
+  int rowHeight, dialogWidth = 110;
   int format = 2;
   int rgbFormat = 0, intFormat = 1, hexFormat = 2;
   Color highlightColor = new Color(0, 0, 158),
@@ -115,10 +115,10 @@ public class ColorChooserDialog extends Dialog {
     c.gridx = 1;
     c.gridy = 0;
     c.insets = new Insets(3, 2, 1, 2);
-    Component buttonMeta = createIconButton();
-    buttonMeta.addMouseListener(new MetaPressListener(this));
-    l.setConstraints(buttonMeta, c);
-    p2.add(buttonMeta);
+    Component reloadButton = createReloadButton();
+    reloadButton.addMouseListener(new MetaPressListener(this));
+    l.setConstraints(reloadButton, c);
+    p2.add(reloadButton);
     c.insets = new Insets(0, 2, 2, 0);
     c.weightx = 1.0;
     c.weighty = 0.0;
@@ -142,7 +142,7 @@ public class ColorChooserDialog extends Dialog {
     ImageButton button = new ImageButton(img);
     button.setThickness(1);
     button.enable();
-    button.addMouseListener(new PressToggleListener(this));
+    button.addMouseListener(new CopyPressListener(this));
     button.setBubbleHelp(getSystemProperty(""));
     button.setBubbleInterval(0);
     button.reshape(6, 13, iconSize, iconSize);
@@ -309,19 +309,19 @@ public class ColorChooserDialog extends Dialog {
       b = true;
     }
     rgbCheckbox = new Checkbox(getSystemProperty(""), grp, b);
-    rgbCheckbox.addItemListener(new UnitItemListenerA(this));
+    rgbCheckbox.addItemListener(new RgbFormatListener(this));
     b = false;
     if (format == hexFormat) {
       b = true;
     }
     hexCheckbox = new Checkbox(getSystemProperty(""), grp, b);
-    hexCheckbox.addItemListener(new UnitItemListenerB(this));
+    hexCheckbox.addItemListener(new HexFormatListener(this));
     b = false;
     if (format == intFormat) {
       b = true;
     }
     intCheckbox = new Checkbox(getSystemProperty(""), grp, b);
-    intCheckbox.addItemListener(new UnitItemListenerC(this));
+    intCheckbox.addItemListener(new IntFormatListener(this));
     Component dummy = new Label(getSystemProperty(""));
     dummy.addMouseListener(new FrontAndResetEnterListener(this));
     p34.add(dummy);
@@ -502,12 +502,11 @@ public class ColorChooserDialog extends Dialog {
         return new Color(Integer.parseInt(hexTriplet.substring(1)));
       } else if (format1 == rgbFormat) {
         String a = hexTriplet.substring(1);
-        String rs1 = a.substring(0, a.indexOf(','));
-        String bs1 = a.substring(a.indexOf(',') + 1);
-        String rs = bs1.substring(0, bs1.indexOf(','));
-        String gs = bs1.substring(bs1.indexOf(',') + 1);
-        String bs = gs.substring(0);
-        return new Color(Integer.parseInt(rs1), Integer.parseInt(rs), Integer.parseInt(bs));
+        String red = a.substring(0, a.indexOf(','));
+        String greenAndBlue = a.substring(a.indexOf(',') + 1);
+        String green = greenAndBlue.substring(0, greenAndBlue.indexOf(','));
+        String blue = greenAndBlue.substring(greenAndBlue.indexOf(',') + 1);
+        return new Color(Integer.parseInt(red), Integer.parseInt(green), Integer.parseInt(blue));
       }
     } catch (Exception e) {
       return null;
@@ -561,9 +560,7 @@ public class ColorChooserDialog extends Dialog {
           badhex = "" + badhex;
         }
         blue = badhex;
-        String blueStr = new String(red + green + blue);
-        blueStr = blueStr.toUpperCase();
-        return blueStr;
+        return (red + green + blue).toUpperCase();
       }
     } catch (Exception e) {
       return null;
@@ -652,13 +649,13 @@ public class ColorChooserDialog extends Dialog {
     }
   }
 
-  private ImageButton createIconButton() {
+  private ImageButton createReloadButton() {
     Image img = Toolkit.getDefaultToolkit().getImage(getSystemProperty(""));
     img = img.getScaledInstance(iconSize, iconSize, scaleHint);
     ImageButton button = new ImageButton(img);
     button.setThickness(1);
     button.enable();
-    button.addMouseListener(new ButtonPressListener(this));
+    button.addMouseListener(new ReloadPressListener(this));
     button.setBubbleHelp(getSystemProperty(""));
     button.setBubbleInterval(0);
     button.reshape(6, 13, iconSize, iconSize);

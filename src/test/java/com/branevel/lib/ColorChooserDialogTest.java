@@ -94,15 +94,15 @@ public class ColorChooserDialogTest implements ReloadButtonListener {
 
     @Test
     public void convertsBetweenTheColourForms() {
-        new UnitItemListenerC(editor).itemStateChanged(null);
+        new IntFormatListener(editor).itemStateChanged(null);
         assertEquals("-8355712", editor.inputField.getText());
-        new UnitItemListenerB(editor).itemStateChanged(null);
+        new HexFormatListener(editor).itemStateChanged(null);
         assertEquals("7F7F80", editor.inputField.getText());
         editor.inputField.setText("#808080");
-        new UnitItemListenerA(editor).itemStateChanged(null);
+        new RgbFormatListener(editor).itemStateChanged(null);
         assertEquals("128128128", editor.inputField.getText());
         editor.inputField.setText("no colour");
-        new UnitItemListenerC(editor).itemStateChanged(null);
+        new IntFormatListener(editor).itemStateChanged(null);
         assertEquals("no colour", editor.inputField.getText());
     }
 
@@ -118,10 +118,10 @@ public class ColorChooserDialogTest implements ReloadButtonListener {
         click((Component) on.elementAt(i), font);
         assertEquals(font.text, editor.inputField.getText());
         editor.inputField.setText("#102030");
-        new PressToggleListener(editor).mousePressed(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+        new CopyPressListener(editor).mousePressed(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
         assertEquals("#102030", field.getText());
         editor.inputField.setText("#405060");
-        new ButtonPressListener(editor).mousePressed(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+        new ReloadPressListener(editor).mousePressed(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
         assertEquals("[#405060]", applied.toString());
     }
 

@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class UnitItemListenerA implements ItemListener {
+final class RgbFormatListener implements ItemListener {
 
   private final ColorChooserDialog frame;
 
@@ -29,7 +29,7 @@ final class UnitItemListenerA implements ItemListener {
   } catch (Exception ex) { }
   }
 
-  UnitItemListenerA(ColorChooserDialog frame) {
+  RgbFormatListener(ColorChooserDialog frame) {
     this.frame = frame;
   }
 

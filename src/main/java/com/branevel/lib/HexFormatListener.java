@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class UnitItemListenerB implements ItemListener {
+final class HexFormatListener implements ItemListener {
 
   private final ColorChooserDialog frame;
 
@@ -29,7 +29,7 @@ final class UnitItemListenerB implements ItemListener {
   } catch (Exception ex) { }
   }
 
-  UnitItemListenerB(ColorChooserDialog frame) {
+  HexFormatListener(ColorChooserDialog frame) {
     this.frame = frame;
   }
 

@@ -3,11 +3,11 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ButtonPressListener extends MouseAdapter
+final class ReloadPressListener extends MouseAdapter
 {
    private final ColorChooserDialog owner;
    boolean pressed;
-   ButtonPressListener(ColorChooserDialog owner1)
+   ReloadPressListener(ColorChooserDialog owner1)
    {
    owner = owner1;
    pressed = false;

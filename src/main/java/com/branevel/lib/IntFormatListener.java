@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class UnitItemListenerC implements ItemListener {
+final class IntFormatListener implements ItemListener {
 
   private final ColorChooserDialog frame;
 
@@ -29,7 +29,7 @@ final class UnitItemListenerC implements ItemListener {
     } catch (Exception ex) { }
   }
 
-  UnitItemListenerC(ColorChooserDialog frame) {
+  IntFormatListener(ColorChooserDialog frame) {
     this.frame = frame;
   }
 

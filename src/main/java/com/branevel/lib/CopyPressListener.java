@@ -4,7 +4,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PressToggleListener extends MouseAdapter
+final class CopyPressListener extends MouseAdapter
 {
 
     public void mousePressed(MouseEvent e)
@@ -31,7 +31,7 @@ final class PressToggleListener extends MouseAdapter
        } finally { busy = false; }
     }
 
-    PressToggleListener(ColorChooserDialog owner) 
+    CopyPressListener(ColorChooserDialog owner) 
     {     
 	super();    
 	
