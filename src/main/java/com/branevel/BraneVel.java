@@ -16,7 +16,7 @@ import com.branevel.lib.FileSelectHandler;
 import com.branevel.lib.CodebaseSelector;
 import com.branevel.lib.DefaultHtmlSource;
 import com.branevel.lib.ExpiryChecker;
-import com.branevel.lib.FileLoadListener2;
+import com.branevel.lib.LoadProgressListener;
 import com.branevel.lib.AppletStubImpl;
 import com.branevel.lib.ExtensionFilter;
 import com.branevel.lib.StopListener;
@@ -92,7 +92,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.ZipException;
 
-public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLoader, ConsoleHost, FileLoadListener2,
+public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLoader, ConsoleHost, LoadProgressListener,
     DefaultHtmlSource, CodebaseSelector, HtmlTextStore, FileSelectHandler, ViewerActions, BrowserLauncher,
     AppletReceiver, ReloadButtonListener {
 

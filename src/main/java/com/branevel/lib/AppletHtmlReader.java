@@ -49,7 +49,7 @@ public class AppletHtmlReader extends DefaultReplacer {
     }
 
     public String getHeight(){
-        return parser.getAltText();
+        return parser.getHeight();
     }
 
     /**
@@ -100,7 +100,7 @@ public class AppletHtmlReader extends DefaultReplacer {
     }
 
     public String getWidth(){
-        return parser.getObjectAttr();
+        return parser.getWidth();
     }
 
     public void insertNewApplet(String[][] newAppletTags){

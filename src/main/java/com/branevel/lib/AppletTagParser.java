@@ -6,7 +6,7 @@ import java.util.Vector;
 public class AppletTagParser extends TagNameParser {
 	String tagText;// the applet tag text
 
-	static String propertyValue = System.getProperties().getProperty(decryptString(""));
+	static String lineSeparator = System.getProperties().getProperty(decryptString(""));
 	
 	Hashtable params;
 
@@ -14,7 +14,7 @@ public class AppletTagParser extends TagNameParser {
 
 	String codebase;
 
-	String altText = "";
+	String height = "";
 
 	String appletName;
 
@@ -32,7 +32,7 @@ public class AppletTagParser extends TagNameParser {
 
 	String[][] tagTable;
 
-	String objectAttr = "";
+	String width = "";
 
 	public int getAppletCount() {
 		return appletCount;
@@ -46,8 +46,8 @@ public class AppletTagParser extends TagNameParser {
 		return codebase;
 	}
 
-	String getAltText() {
-		return altText;
+	String getHeight() {
+		return height;
 	}
 
 	public String getName() {
@@ -66,8 +66,8 @@ public class AppletTagParser extends TagNameParser {
 		return params;
 	}
 
-	String getObjectAttr() {
-		return objectAttr;
+	String getWidth() {
+		return width;
 	}
 
 	int findTagEnd(String s) {
@@ -131,8 +131,8 @@ public class AppletTagParser extends TagNameParser {
 			parseName();
 			appletNames.addElement(getName());
 			// put the name in the vector so we can get the class name.
-			parseAlt();
-			parseObject();
+			parseHeight();
+			parseWidth();
 			parseCodebase();
 			tagText = removeAttribute(tagText, decryptString(""));
 			tagText = removeAttribute(tagText, decryptString(""));
@@ -294,8 +294,8 @@ public class AppletTagParser extends TagNameParser {
 		}
 	}
 
-	void parseAlt() {
-		altText = getAttributeValue(tagText, decryptString(""));
+	void parseHeight() {
+		height = getAttributeValue(tagText, decryptString(""));
 	}
 
 	void parseName() {
@@ -309,8 +309,8 @@ public class AppletTagParser extends TagNameParser {
 		params = new Hashtable();
 		int lastTag = tagText.toLowerCase().indexOf("");
 		String tail = tagText.substring(lastTag + 1);
-		if( tail.startsWith(propertyValue)){
-			tail = tail.substring( propertyValue.length());
+		if( tail.startsWith(lineSeparator)){
+			tail = tail.substring( lineSeparator.length());
 		}
 		DefaultReplacer replacer = new DefaultReplacer();
 		AttributeParser attParser = new AttributeParser();
@@ -326,8 +326,8 @@ public class AppletTagParser extends TagNameParser {
 			}
 			attValue = attParser.getValue();
 			tail = attParser.remainder.toString();
-			if( tail.startsWith(propertyValue)){
-				tail = tail.substring( propertyValue.length());
+			if( tail.startsWith(lineSeparator)){
+				tail = tail.substring( lineSeparator.length());
 			}else if( Character.isSpace(tail.charAt(0)))
 				tail = tail.substring(1);
 			tail = attParser.prefix.toString() + tail;
@@ -377,8 +377,8 @@ public class AppletTagParser extends TagNameParser {
 		}
 	}
 
-	void parseObject() {
-		objectAttr = getAttributeValue(tagText, decryptString(""));
+	void parseWidth() {
+		width = getAttributeValue(tagText, decryptString(""));
 	}
 
 	public AppletTagParser() {

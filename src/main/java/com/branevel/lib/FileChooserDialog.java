@@ -33,7 +33,7 @@ import java.io.FilenameFilter;
  * @see Dialog
  * @see FilenameFilter
  */
-public class FileChooserDialog extends Dialog implements FileLoadListener2, Runnable
+public class FileChooserDialog extends Dialog implements LoadProgressListener, Runnable
 {
   ////////////////////////////////////////////////////////////////
   //
@@ -433,7 +433,7 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
   //-----------------------------------------------//
 
   public FileChooserDialog (FileSelectHandler h, Frame f, boolean modal, File r,
-  FilenameFilter filter, String lang, int play)
+  FilenameFilter filter, String imageDir, int imageCount)
   {
     super(f, modal);
 
@@ -544,9 +544,9 @@ public class FileChooserDialog extends Dialog implements FileLoadListener2, Runn
   //-----------------------------------------------//
 
   public FileChooserDialog (FileSelectHandler h, Frame f, String title,
-  boolean modal, File r, FilenameFilter filter, String lang, int play)
+  boolean modal, File r, FilenameFilter filter, String imageDir, int imageCount)
   {
-    this(h, f, modal, r, filter, lang, play);
+    this(h, f, modal, r, filter, imageDir, imageCount);
     setTitle (title);
  }
 

@@ -88,10 +88,10 @@ class FilePickerListener implements MouseListener {
         } else {
           if (owner.path.startsWith(d)) {
             String s2 = owner.path.substring(d.length()) + File.separator;
-            int strartpos = 0;
+            int startPos = 0;
             int dotcount = 0;
-            while (s2.indexOf(File.separator, strartpos) >= 0) {
-              strartpos = s2.indexOf(File.separator, strartpos) + File.separator.length();
+            while (s2.indexOf(File.separator, startPos) >= 0) {
+              startPos = s2.indexOf(File.separator, startPos) + File.separator.length();
               dotcount++;
             }
             String filepath = "";
@@ -113,10 +113,10 @@ class FilePickerListener implements MouseListener {
             i = owner.path.lastIndexOf(File.separator, i - 1) + File.separator.length();
             if (i > 0) {
               String s2 = owner.path.substring(i) + File.separator;
-              int strartpos = 0;
+              int startPos = 0;
               int dotcount = 0;
-              while (s2.indexOf(File.separator, strartpos) >= 0) {
-                strartpos = s2.indexOf(File.separator, strartpos) + File.separator.length();
+              while (s2.indexOf(File.separator, startPos) >= 0) {
+                startPos = s2.indexOf(File.separator, startPos) + File.separator.length();
                 dotcount++;
               }
               String filepath = "";

@@ -1,7 +1,7 @@
 package com.branevel.lib;
 
 public class LoadingSpinner extends Thread {
-	private FileLoadListener2 statusView;
+	private LoadProgressListener statusView;
 
 	private int frameIndex = -1;
 
@@ -55,7 +55,7 @@ public class LoadingSpinner extends Thread {
 
 	}
 
-	public LoadingSpinner(FileLoadListener2 status)	{
+	public LoadingSpinner(LoadProgressListener status)	{
 		statusView = status;
 	}
 

@@ -49,7 +49,7 @@ public class TagNameParser extends AbstractTagParser
 
       int len = html.length();
 
-      StringBuffer fooBuffer = new StringBuffer();
+      StringBuffer skippedText = new StringBuffer();
 
       for (int i = position; i < len; i++)
       {
@@ -62,7 +62,7 @@ public class TagNameParser extends AbstractTagParser
 
             if (inside == null || inside.equals(""))
             {
-               fooBuffer.append(out);
+               skippedText.append(out);
                i = i + out.length() - 1;
                continue;
             }
@@ -70,8 +70,8 @@ public class TagNameParser extends AbstractTagParser
             inside = inside.trim().toLowerCase();
             if (inside.startsWith("" + tagName)) //$NON-NLS-1$
             {
-               output.append(fooBuffer);
-               fooBuffer.setLength(0);
+               output.append(skippedText);
+               skippedText.setLength(0);
                output.append(out);
                position = i + out.length();
                if (stopOnMatch)
@@ -81,13 +81,13 @@ public class TagNameParser extends AbstractTagParser
             }
             else
             {
-               fooBuffer.append(out);
+               skippedText.append(out);
                i = i + out.length() - 1;
                continue;
             }
          }
          else
-            fooBuffer.append(html.charAt(i));
+            skippedText.append(html.charAt(i));
       }
 
       position = pos;
@@ -96,10 +96,10 @@ public class TagNameParser extends AbstractTagParser
    }
 
 
-   public TagNameParser(String tabName)
+   public TagNameParser(String tagName)
    {
-      if (tabName != null)
-         this.tagName = tabName.toLowerCase().trim();
+      if (tagName != null)
+         this.tagName = tagName.toLowerCase().trim();
    }
 
     private static String decryptString(String encrypt)

@@ -12,7 +12,7 @@ import java.awt.Rectangle;
 import java.awt.TextArea;
 import java.awt.event.WindowEvent;
 
-public class TextDialog extends Dialog implements FileLoadListener2
+public class TextDialog extends Dialog implements LoadProgressListener
 {
 	public TextArea textArea;
 	public Panel buttonPanel;

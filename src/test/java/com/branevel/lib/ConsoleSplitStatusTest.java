@@ -165,7 +165,7 @@ public class ConsoleSplitStatusTest {
         status.setStatusText("loading");
         assertEquals("  loading", status.getStatusText());
         final Vector calls = new Vector();
-        LoadingSpinner spinner = new LoadingSpinner(new FileLoadListener2() {
+        LoadingSpinner spinner = new LoadingSpinner(new LoadProgressListener() {
             public void reset() {
                 calls.addElement("reset");
             }

@@ -3,7 +3,7 @@ package com.branevel.lib;
 /**
  * Receives progress notifications while a file list is being loaded.
  */
-public interface FileLoadListener2 {
+public interface LoadProgressListener {
   public void reset();
   public void setLoadText(String s);
 }
