@@ -9,7 +9,6 @@ class FileMenuItem extends MenuItem
 	{
 		super(text);
 		owner = me;
-		owner = me;
 		index = i;
 		addActionListener(new RecentFileListener(this));
 	}

@@ -14,7 +14,6 @@ class InputField extends TextField
 	{
 		super(s);
 		owner = me;
-		owner = me;
 		// Pressing Enter in the field applies the parameters through ReloadFieldListener.
 		addActionListener(new ReloadFieldListener(owner));
 	}

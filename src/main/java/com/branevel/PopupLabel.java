@@ -33,7 +33,6 @@ class PopupLabel extends Label
 	{
 		super(myText);
 		owner = me;
-		owner = me;
 		field = myField;
 		text = myText;
 		addMouseListener(new CursorHoverListener(this));

@@ -51,7 +51,6 @@ class ColorLabel extends Label {
 	super(text, justify);
 	
 	parentSwatch = parent;     
-	parentSwatch = parent;     
 	xorMode = false;
 	setForeground(parentSwatch.owner.backgroundColor);	
     }

@@ -28,7 +28,6 @@ class ConvertingTextListener implements MouseListener {
   public ConvertingTextListener(ColorChooserDialog owner,
                                 Panel panel, String text, int unitIndex) {
     this.owner = owner;
-    this.owner = owner;
     pressed = false;
     this.panel = panel;
     this.text = text;

@@ -19,7 +19,6 @@ class DialogCloseListener extends WindowAdapter {
 	super();     
 	
 	closeTarget = target;     
-	closeTarget = target;
 	     
     } 
     private AppletSelectDialog closeTarget;

@@ -21,7 +21,6 @@ class FileLoadListener implements MouseListener {
   
   public FileLoadListener(ColorChooserDialog owner, Label label) {
     this.owner = owner;
-    this.owner = owner;
     dialogOpen = false;
     pressed = false;
     this.label = label;

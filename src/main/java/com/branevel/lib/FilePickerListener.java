@@ -180,7 +180,6 @@ class FilePickerListener implements MouseListener {
   
   public FilePickerListener(ColorChooserDialog owner, Label label) {
     this.owner = owner;
-    this.owner = owner;
     dialogOpen = false;
     pressed = false;
     this.label = label;

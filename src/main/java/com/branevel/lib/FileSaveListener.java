@@ -94,7 +94,6 @@ class FileSaveListener implements MouseListener {
   
   public FileSaveListener(ColorChooserDialog owner, Label label) {
     this.owner = owner;
-    this.owner = owner;
     dialogOpen = false;
     pressed = false;
     this.label = label;

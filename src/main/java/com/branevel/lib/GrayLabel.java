@@ -11,14 +11,12 @@ class GrayLabel extends Label {
 	super(text);     
 	
 	owner = backref;     
-	owner = backref;     
 	setBackground(Color.lightGray);
     }     
 
     public GrayLabel(ColorChooserDialog backref, String text, int justify)
    {
 	super(text, justify);
-	owner = backref;     
 	owner = backref;     
 	setBackground(Color.lightGray);
     }     

@@ -17,7 +17,6 @@ class TextSetListener implements MouseListener {
   
   public TextSetListener(ColorChooserDialog owner, Label label, String text) {
     this.owner = owner;
-    this.owner = owner;
     pressed = false;
     this.label = label;
     this.text = text;
