@@ -45,7 +45,6 @@ import com.branevel.lib.TextDialog;
 import gjt.Box;
 import gjt.EtchedBorder;
 import gjt.ImageButton;
-import gjt.ImageButtonPanel;
 import gjt.Orientation;
 import gjt.ThreeDBorder;
 
@@ -532,7 +531,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         openButton.setBubbleHelp(unscramble(""));
         openButton.setBubbleInterval(0L);
         openButton.reshape(6, 13, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(openButton);    
+        toolbar.add(openButton);    
 
         Image stopImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString());
@@ -544,7 +543,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         stopButton.setBubbleHelp(unscramble(""));
         stopButton.setBubbleInterval(0L);
         stopButton.reshape(6, 49, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(stopButton);    
+        toolbar.add(stopButton);    
 
         Image previewImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString());
@@ -556,7 +555,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         previewButton.setBubbleHelp(unscramble(""));
         previewButton.setBubbleInterval(0L);
         previewButton.reshape(6, 85, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(previewButton);    
+        toolbar.add(previewButton);    
 
         Image saveImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString());
@@ -568,7 +567,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         saveButton.setBubbleHelp(unscramble(""));
         saveButton.setBubbleInterval(0L);
         saveButton.reshape(6, 121, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(saveButton);    
+        toolbar.add(saveButton);    
 
         Image htmlImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString());
@@ -579,7 +578,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         htmlButton.setBubbleHelp(unscramble(""));
         htmlButton.setBubbleInterval(0L);
         htmlButton.reshape(6, 121, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(htmlButton);             
+        toolbar.add(htmlButton);             
 
         Image undoImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString()).getScaledInstance(iconSize, iconSize, scaleHint);
@@ -590,7 +589,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         undoButton.setBubbleHelp(unscramble(""));
         undoButton.setBubbleInterval(0L);
         undoButton.reshape(6, 121, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(undoButton);    
+        toolbar.add(undoButton);    
 
         Image redoImg = toolkit.getImage(new StringBuffer(String.valueOf(homeDir)).append(File.separator)
             .append(unscramble("")).toString()).getScaledInstance(iconSize, iconSize, scaleHint);
@@ -601,7 +600,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         redoButton.setBubbleHelp(unscramble(""));
         redoButton.setBubbleInterval(0L);
         redoButton.reshape(6, 121, iconSize, iconSize);
-        ((ImageButtonPanel) toolbar).add(redoButton);    
+        toolbar.add(redoButton);    
         
         scrollPane = new ScrollPane();
         Adjustable vAdjust = scrollPane.getVAdjustable();
@@ -834,7 +833,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
         reloadButton.setThickness(1);
         reloadButton.enable();
         
-        ((Component) reloadButton).addMouseListener(new ButtonPressGuard(this));
+        reloadButton.addMouseListener(new ButtonPressGuard(this));
         reloadButton.setBubbleHelp(unscramble(""));
         reloadButton.setBubbleInterval(0L);
         reloadButton.reshape(6, 13, iconSize, iconSize);
@@ -2534,7 +2533,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             appletFrame.reshape(0, 0, appletWidth + 2 * (1 + borderWidth) + 1, 1 + appletHeight + 2 * (1 + borderWidth));
             appletHolder.add(appletFrame);
             
-            ((Container) appletFrame).validate();
+            appletFrame.validate();
             appletHolder.validate();
             
             currentApplet.hide();   
@@ -2828,9 +2827,9 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
             if (paramPanel != null) {
                 layoutPanels(paramPanel, scrollPane);
             }
-        } else if (paramBox != null && ((Container)paramBox).getComponent(1) 
+        } else if (paramBox != null && paramBox.getComponent(1) 
             instanceof ScrollViewportPanel) {
-            layoutPanels((ScrollViewportPanel)((Container)paramBox).getComponent(1), paramBox);
+            layoutPanels((ScrollViewportPanel) paramBox.getComponent(1), paramBox);
         }
     }
 

@@ -8,8 +8,8 @@ final class HtmlButtonListener implements ActionListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		// The cast binds null to the ActionEvent parameter type; the event is dropped.
-		owner.showHtmlDialog((ActionEvent)null);
+		// The event is dropped; null is passed on.
+		owner.showHtmlDialog(null);
 	}
 	
 	HtmlButtonListener(BraneVel own)

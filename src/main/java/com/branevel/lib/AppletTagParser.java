@@ -99,7 +99,6 @@ public class AppletTagParser extends TagNameParser {
 			appletCount++;
 			if (selectedIndex != appletCount) {
 				tagText = getOutput();
-				String s = input.toString();
 				tagText = tagText.substring(0, tagText.indexOf("") + 1);
 				// eliminate other tags
 				appletNames.addElement(

@@ -126,10 +126,9 @@ public class ColorChooserDialog extends Dialog {
     c.gridy = 1;
     c.anchor = GridBagConstraints.SOUTH;
     c.fill = GridBagConstraints.HORIZONTAL;
-    TextField tf3 = new TextField();
-    l.setConstraints(tf3, c);
-    p2.add(tf3);
-    inputField = tf3;
+    inputField = new TextField();
+    l.setConstraints(inputField, c);
+    p2.add(inputField);
     c.insets = new Insets(2, 2, 2, 2);
     c.anchor = GridBagConstraints.CENTER;
     c.fill = GridBagConstraints.VERTICAL;
@@ -841,8 +840,7 @@ public class ColorChooserDialog extends Dialog {
    */
   public void setPos() {
     if (isVisible()) {
-      Point p = getLocationOnScreen();
-      position = p;
+      position = getLocationOnScreen();
     }
   }
 

@@ -226,7 +226,7 @@ public class FileChooserDialog extends Dialog implements LoadProgressListener, R
     }
 
     if ((e.target == currentList)
-    &&  (((e.id == Event.KEY_PRESS) && (e.key == (int)Event.ENTER))
+    &&  (((e.id == Event.KEY_PRESS) && (e.key == Event.ENTER))
     ||   (e.id == Event.ACTION_EVENT))) {
       selectFromList (e);
       e.id = Event.ACTION_EVENT;

@@ -33,8 +33,7 @@ public class PatternReplacer {
 
         if(matchers != null){
             oldsize    = matchers.length;
-            AbstractTagParser [] old = new AbstractTagParser[oldsize];
-            old = matchers;
+            AbstractTagParser [] old = matchers;
             matchers = new AbstractTagParser[oldsize +1];
             System.arraycopy(old, 0, matchers, 0, old.length);
         }
