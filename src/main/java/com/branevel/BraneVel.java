@@ -499,7 +499,7 @@ public class BraneVel extends Frame implements Runnable, StatusDisplay, AppletLo
 
         leftPanel.setBackground(backgroundColor);
         
-        mainSplit.split(2, appletHolder, leftPanel);
+        mainSplit.split(SplitPanel.SPLIT_ROWS, appletHolder, leftPanel);
                                 
         toolbar = new PaddedButtonPanel(Orientation.VERTICAL, Orientation.CENTER, Orientation.TOP, 6, 
             new Insets(15, 5, 400, 5));

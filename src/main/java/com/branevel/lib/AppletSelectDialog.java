@@ -130,11 +130,11 @@ public class AppletSelectDialog extends Dialog {
 
     startButton = new Button();
     startButton.setLabel(unscramble(""));
-    startButton.setBackground(new Color(12632256) );
+    startButton.setBackground(Color.lightGray);
     buttonPanel.add(startButton);
     cancelButton = new Button();
     cancelButton.setLabel(unscramble(""));
-    cancelButton.setBackground(new Color(12632256) );
+    cancelButton.setBackground(Color.lightGray);
 
     buttonPanel.add(cancelButton);
 

@@ -120,7 +120,7 @@ public class CodebaseDialog extends Dialog {
 		codebaseField = new TextField(40);
 		codebaseField.setEditable(true);
 		codebaseField.reshape(insets().left + 120, insets().top + 24, 302, 24);
-		codebaseField.setBackground(new Color(0xffffff));
+		codebaseField.setBackground(Color.white);
 		codebaseField.setText(currentCodebase);
 		gridBagConstraints.insets = new Insets(22, 0, 20, 30);
 		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;

@@ -455,7 +455,7 @@ public class FileChooserDialog extends Dialog implements LoadProgressListener, R
     bottomPanel = new Panel();
     bottomPanel.setLayout (new BorderLayout (0,0));
     bottomPanel.reshape (xloc, yloc, 465, 30);
-    bottomPanel.setBackground (new Color (0xC0C0C0));
+    bottomPanel.setBackground (Color.lightGray);
     EtchedBorder panelOutline = new EtchedBorder (bottomPanel);
     panelOutline.setBackground(Color.white);
 

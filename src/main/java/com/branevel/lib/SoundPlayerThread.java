@@ -25,8 +25,8 @@ class SoundPlayerThread extends Thread {
 
     public void run() {
         while(!stopped) {
-            // a repeat count of -1 plays without end
-            if(!looping && repeatCount != -1) {
+            // a repeat count of LOOP_INDEFINITE plays without end
+            if(!looping && repeatCount != AudioClipPlayer.LOOP_INDEFINITE) {
                 boolean continuePlaying = repeatCount-- > 0;
 
                 if(!continuePlaying) {

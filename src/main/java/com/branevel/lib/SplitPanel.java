@@ -1095,47 +1095,47 @@ public class SplitPanel extends Panel {
         if (this == null)
             return;
         switch (format) {
-        case 0:
+        case SPLIT_NONE:
             if (comp1 != null)
                 add(comp1);
             break;
 
-        case 1:
+        case SPLIT_COLUMNS:
             split(SPLIT_COLUMNS, comp1, comp2);
             break;
 
-        case 2:
+        case SPLIT_ROWS:
             split(SPLIT_ROWS, comp1, comp3);
             break;
 
-        case 3:
+        case LAYOUT_3:
             split(SPLIT_ROWS);
             getSubPanel(SPLIT_COLUMNS).split(SPLIT_COLUMNS, comp1, comp2);
             getSubPanel(SPLIT_ROWS).split(SPLIT_COLUMNS, comp3, comp4);
             break;
 
-        case 4:
+        case LAYOUT_4:
             split(SPLIT_COLUMNS);
             getSubPanel(SPLIT_COLUMNS).split(SPLIT_ROWS, comp1, comp3);
             getSubPanel(SPLIT_ROWS).split(SPLIT_ROWS, comp2, comp4);
             break;
 
-        case 5:
+        case LAYOUT_5:
             split(SPLIT_COLUMNS, null, comp2);
             getSubPanel(SPLIT_COLUMNS).split(SPLIT_ROWS, comp1, comp3);
             break;
 
-        case 6:
+        case LAYOUT_6:
             split(SPLIT_COLUMNS, comp1, null);
             getSubPanel(SPLIT_ROWS).split(SPLIT_ROWS, comp2, comp4);
             break;
 
-        case 7:
+        case LAYOUT_7:
             split(SPLIT_ROWS, null, comp3);
             getSubPanel(SPLIT_COLUMNS).split(SPLIT_COLUMNS, comp1, comp2);
             break;
 
-        case 8:
+        case LAYOUT_8:
             split(SPLIT_ROWS, comp1, null);
             getSubPanel(SPLIT_ROWS).split(SPLIT_COLUMNS, comp3, comp4);
             break;
