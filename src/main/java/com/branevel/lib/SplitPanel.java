@@ -412,16 +412,15 @@ public class SplitPanel extends Panel {
     public void moveSplit(int movedX, int movedY) {
         int subHeight1;
         int subHeight2;
-        int gapLeft;
+        int subPos2;
         int subWidth1;
         int subWidth2;
-        int gapTop;
         Dimension subMinSize1;
         Dimension subMinSize2;
         Rectangle rect1;
         Rectangle rect2;
-        int top;
         int left;
+        int top;
 
         if (wrapped) {
             innerPanel.moveSplit(movedX, movedY);
@@ -433,8 +432,8 @@ public class SplitPanel extends Panel {
                 subPanel1.size.width, subPanel1.size.height);
         rect2 = new Rectangle(subPanel2.location.x, subPanel2.location.y,
                 subPanel2.size.width, subPanel2.size.height);
-        top = rect1.x;
-        left = rect1.y;
+        left = rect1.x;
+        top = rect1.y;
         if (splitType == SPLIT_ROWS) {
             if (movedY == 0)
                 return;
@@ -457,14 +456,13 @@ public class SplitPanel extends Panel {
             }
             subWidth1 = rect1.width;
             subWidth2 = rect2.width;
-            gapTop = rect2.x;
-            gapLeft = rect2.y - rect1.height + subHeight1;
-            subPanel1.savedPos = left;
+            subPos2 = rect2.y - rect1.height + subHeight1;
+            subPanel1.savedPos = top;
             subPanel1.savedSize = subHeight1;
-            subPanel2.savedPos = gapLeft;
+            subPanel2.savedPos = subPos2;
             subPanel2.savedSize = subHeight2;
-            subPanel1.reshapeHeight(left, subHeight1);
-            subPanel2.reshapeHeight(gapLeft, subHeight2);
+            subPanel1.reshapeHeight(top, subHeight1);
+            subPanel2.reshapeHeight(subPos2, subHeight2);
         }
         if (splitType == SPLIT_COLUMNS) {
             if (movedX == 0)
@@ -484,14 +482,13 @@ public class SplitPanel extends Panel {
             }
             subHeight1 = rect1.height;
             subHeight2 = rect2.height;
-            gapTop = rect2.y;
-            gapLeft = rect2.x - rect1.width + subWidth1;
-            subPanel1.savedPos = top;
+            subPos2 = rect2.x - rect1.width + subWidth1;
+            subPanel1.savedPos = left;
             subPanel1.savedSize = subWidth1;
-            subPanel2.savedPos = gapLeft;
+            subPanel2.savedPos = subPos2;
             subPanel2.savedSize = subWidth2;
-            subPanel1.reshapeWidth(top, subWidth1);
-            subPanel2.reshapeWidth(gapLeft, subWidth2);
+            subPanel1.reshapeWidth(left, subWidth1);
+            subPanel2.reshapeWidth(subPos2, subWidth2);
         }
         subPanel1.invalidate();
         subPanel1.validate();
