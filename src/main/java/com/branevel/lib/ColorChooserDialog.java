@@ -149,7 +149,7 @@ public class ColorChooserDialog extends Dialog {
     p2.add(button);
     p1.add(new Separator(4, Etching.IN));
     palettePanel = new Panel();
-    palettePanel.addMouseListener(new ResetColorsEnterListener(this));
+    palettePanel.addMouseListener(new ResetColorsPaletteListener(this));
     GridBagConstraints cp = new GridBagConstraints();
     GridBagLayout lp = new GridBagLayout();
     palettePanel.setLayout(lp);
@@ -199,7 +199,7 @@ public class ColorChooserDialog extends Dialog {
     palettePanel.add(swatch13);
 
     gridPanel = new Panel();
-    gridPanel.addMouseListener(new ResetColorsHoverListener(this));
+    gridPanel.addMouseListener(new ResetColorsGridListener(this));
     gridPanel.setLayout(l);
 
     p1.add(getSystemProperty(""), gridPanel);
@@ -298,9 +298,9 @@ public class ColorChooserDialog extends Dialog {
     c.gridx = 3;
     l.setConstraints(baseSwatch, c);
     gridPanel.add(baseSwatch);
-    Panel p34 = new Panel();
-    p34.addMouseListener(new ResetColorsMouseListener(this));
-    p34.setLayout(new RowLayout(Orientation.LEFT, Orientation.CENTER, 0));
+    Panel formatPanel = new Panel();
+    formatPanel.addMouseListener(new ResetColorsFormatListener(this));
+    formatPanel.setLayout(new RowLayout(Orientation.LEFT, Orientation.CENTER, 0));
     CheckboxGroup grp = new CheckboxGroup();
     boolean b;
     b = false;
@@ -321,16 +321,16 @@ public class ColorChooserDialog extends Dialog {
     }
     intCheckbox = new Checkbox(getSystemProperty(""), grp, b);
     intCheckbox.addItemListener(new IntFormatListener(this));
-    Component dummy = new Label(getSystemProperty(""));
-    dummy.addMouseListener(new FrontAndResetEnterListener(this));
-    p34.add(dummy);
-    rgbCheckbox.addMouseListener(new FrontAndResetHoverListener(this));
-    p34.add(rgbCheckbox);
-    hexCheckbox.addMouseListener(new FrontAndResetEntryListener(this));
-    p34.add(hexCheckbox);
-    intCheckbox.addMouseListener(new FrontAndResetMouseListener(this));
-    p34.add(intCheckbox);
-    p1.add(p34);
+    Component formatLabel = new Label(getSystemProperty(""));
+    formatLabel.addMouseListener(new FrontAndResetLabelListener(this));
+    formatPanel.add(formatLabel);
+    rgbCheckbox.addMouseListener(new FrontAndResetRgbListener(this));
+    formatPanel.add(rgbCheckbox);
+    hexCheckbox.addMouseListener(new FrontAndResetHexListener(this));
+    formatPanel.add(hexCheckbox);
+    intCheckbox.addMouseListener(new FrontAndResetIntListener(this));
+    formatPanel.add(intCheckbox);
+    p1.add(formatPanel);
     p1.add(new Separator(4, Etching.IN));
     Container p3 = new Panel();
     GridBagLayout layout = new GridBagLayout();

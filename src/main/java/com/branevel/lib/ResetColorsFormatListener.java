@@ -3,11 +3,11 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ResetColorsHoverListener extends MouseAdapter {
+final class ResetColorsFormatListener extends MouseAdapter {
 
 	public void mouseEntered(MouseEvent e) { owner.resetColors(); }
 
-	ResetColorsHoverListener(ColorChooserDialog owner) 
+	ResetColorsFormatListener(ColorChooserDialog owner) 
 	{
 	super();   
 	     

@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class FrontAndResetHoverListener extends MouseAdapter {
+final class FrontAndResetRgbListener extends MouseAdapter {
 
 	public void mouseEntered(MouseEvent e) 
 	{   
@@ -11,7 +11,7 @@ final class FrontAndResetHoverListener extends MouseAdapter {
 	owner.resetColors();
     }     
 
-    FrontAndResetHoverListener(ColorChooserDialog owner) 
+    FrontAndResetRgbListener(ColorChooserDialog owner) 
     {
 	super();     
 	

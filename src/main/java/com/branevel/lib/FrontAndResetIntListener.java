@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class FrontAndResetEnterListener extends MouseAdapter {
+final class FrontAndResetIntListener extends MouseAdapter {
 
 	public void mouseEntered(MouseEvent e) 
 	{   
@@ -11,7 +11,7 @@ final class FrontAndResetEnterListener extends MouseAdapter {
 	owner.resetColors();
     }     
 
-    FrontAndResetEnterListener(ColorChooserDialog owner) 
+    FrontAndResetIntListener(ColorChooserDialog owner) 
     {
 	super();     
 	

@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class FrontAndResetEntryListener extends MouseAdapter {
+final class FrontAndResetHexListener extends MouseAdapter {
 
 	public void mouseEntered(MouseEvent e) 
 	{   
@@ -11,7 +11,7 @@ final class FrontAndResetEntryListener extends MouseAdapter {
 	owner.resetColors();
     }     
 
-    FrontAndResetEntryListener(ColorChooserDialog owner) 
+    FrontAndResetHexListener(ColorChooserDialog owner) 
     {
 	super();     
 	

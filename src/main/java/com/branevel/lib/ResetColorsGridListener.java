@@ -3,11 +3,11 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ResetColorsMouseListener extends MouseAdapter {
+final class ResetColorsGridListener extends MouseAdapter {
 
 	public void mouseEntered(MouseEvent e) { owner.resetColors(); }
 
-	ResetColorsMouseListener(ColorChooserDialog owner) 
+	ResetColorsGridListener(ColorChooserDialog owner) 
 	{
 	super();   
 	     

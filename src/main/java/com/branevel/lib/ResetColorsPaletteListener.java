@@ -3,11 +3,11 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ResetColorsEnterListener extends MouseAdapter {
+final class ResetColorsPaletteListener extends MouseAdapter {
 
 	public void mouseEntered(MouseEvent e) { owner.resetColors(); }
 
-	ResetColorsEnterListener(ColorChooserDialog owner) 
+	ResetColorsPaletteListener(ColorChooserDialog owner) 
 	{
 	super();   
 	     

@@ -3,7 +3,7 @@ package com.branevel.lib;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class FrontAndResetMouseListener extends MouseAdapter {
+final class FrontAndResetLabelListener extends MouseAdapter {
 
 	public void mouseEntered(MouseEvent e) 
 	{   
@@ -11,7 +11,7 @@ final class FrontAndResetMouseListener extends MouseAdapter {
 	owner.resetColors();
     }     
 
-    FrontAndResetMouseListener(ColorChooserDialog owner) 
+    FrontAndResetLabelListener(ColorChooserDialog owner) 
     {
 	super();     
 	
