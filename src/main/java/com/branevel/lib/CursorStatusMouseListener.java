@@ -21,7 +21,7 @@ public void mouseDragged(MouseEvent evt)
 
 public void mouseEntered(MouseEvent evt) 
 {
-    if (evt.getSource() instanceof HandleBorder && evt.getSource() == hoverSource ) {
+    if (evt.getSource() == hoverSource ) {
 	System.out.println(shiftChars(""));
 	if (!dragging && frame.getCursorType() == java.awt.Frame.DEFAULT_CURSOR) {
 	    System.out.println(shiftChars(""));
@@ -38,7 +38,7 @@ public void mouseEntered(MouseEvent evt)
 	}
     }
     else
-	if (evt.getSource() instanceof SizedPanel && evt.getSource() == targetPanel ) {
+	if (evt.getSource() == targetPanel ) {
 	    System.out.println(shiftChars(""));
 	    if (dragging)
 	    {
@@ -65,7 +65,7 @@ public void mouseEntered(MouseEvent evt)
 
 public void mouseExited(MouseEvent evt) 
 { 
-    if (evt.getSource() instanceof HandleBorder && evt.getSource() == hoverSource ) {
+    if (evt.getSource() == hoverSource ) {
 	System.out.println(shiftChars(""));
 	if (!dragging && frame.getCursorType() != java.awt.Frame.DEFAULT_CURSOR) {
 	    System.out.println(shiftChars(""));
@@ -82,7 +82,7 @@ public void mouseExited(MouseEvent evt)
 	}
     }
     else
-	if (evt.getSource() instanceof SizedPanel && evt.getSource() == targetPanel ) {
+	if (evt.getSource() == targetPanel ) {
 	    System.out.println(shiftChars(""));
 	}
 
@@ -91,11 +91,11 @@ public void mouseExited(MouseEvent evt)
 public void mouseMoved(MouseEvent evt) 
 {
     System.out.println(shiftChars(""));
-    if (evt.getSource() instanceof HandleBorder && evt.getSource() == hoverSource ) {
+    if (evt.getSource() == hoverSource ) {
 	System.out.println(shiftChars(""));
     }
     else
-	if (evt.getSource() instanceof SizedPanel && evt.getSource() == targetPanel ) {
+	if (evt.getSource() == targetPanel ) {
 	    System.out.println(shiftChars(""));
 	    if (frame.getCursorType() != java.awt.Frame.DEFAULT_CURSOR) {
 		System.out.println(shiftChars(""));
@@ -113,7 +113,7 @@ public void mouseMoved(MouseEvent evt)
 
 public void mousePressed(MouseEvent evt) 
 { 
-    if (evt.getSource() instanceof HandleBorder && evt.getSource() == hoverSource ) {
+    if (evt.getSource() == hoverSource ) {
 	System.out.println(shiftChars(""));
 	dragging = true;
 	if (!dragging && frame.getCursorType() == java.awt.Frame.DEFAULT_CURSOR) {
@@ -127,7 +127,7 @@ public void mousePressed(MouseEvent evt)
 
 public void mouseReleased(MouseEvent evt) 
 {
-    if (evt.getSource() instanceof HandleBorder && evt.getSource() == hoverSource ) {
+    if (evt.getSource() == hoverSource ) {
 	System.out.println(shiftChars(""));
 	if (dragging) {
 	    dragging = false;
@@ -146,7 +146,7 @@ public void mouseReleased(MouseEvent evt)
 	}
     }
     else
-	if (evt.getSource() instanceof SizedPanel && evt.getSource() == targetPanel ) {
+	if (evt.getSource() == targetPanel ) {
 	    System.out.println(shiftChars(""));
 	    if (dragging) {
 		dragging = false;
